@@ -1,0 +1,19 @@
+package com.bravedex.game.abilities
+
+import com.badlogic.gdx.graphics.Color
+import com.bravedex.game.actors.ObjActor
+import com.bravedex.game.actors.dungeon.AreaCellActor
+import com.bravedex.game.actors.dungeon.DungeonGroup
+import com.bravedex.game.actors.visualEffects.ProjectileActor
+
+object ThrowLargeRedPotion : SubAbility {
+    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void? {
+        // throw projectile
+        val prj = ProjectileActor(null, "potion_large", 0.5f)
+        // Red tint 1, 0.4, 0.4 at full alpha matches ThrowRedPotion, and only the large sprite
+        // name sets them apart.
+        prj.model!!.sprites_color = Color(1f,0.4f,0.4f,1f)
+        SubAbilities.throwProjectile(to_act, action, prj, true)
+        return null
+    }
+}

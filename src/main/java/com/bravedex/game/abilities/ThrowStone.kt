@@ -1,0 +1,15 @@
+package com.bravedex.game.abilities
+
+import com.bravedex.game.actors.ObjActor
+import com.bravedex.game.actors.dungeon.AreaCellActor
+import com.bravedex.game.actors.dungeon.DungeonGroup
+import com.bravedex.game.actors.visualEffects.ProjectileActor
+
+object ThrowStone : SubAbility {
+    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void? {
+        // throw projectile
+        val prj = ProjectileActor(null, "stone", 0f)
+        SubAbilities.throwProjectile(to_act, action, prj, false)
+        return null
+    }
+}
