@@ -19,7 +19,7 @@ object DamagingWholePartySubAbility : SubAbility {
         action: BasicAbility?,
         current_target: AreaCellActor?
     ): Void? {
-        val team = Global.playerTeam
+        val team = Global.getPlayerTeam()
         for (obj_model in team.objs) {
             obj_model.actor
             val ve = VisualEffectActor(

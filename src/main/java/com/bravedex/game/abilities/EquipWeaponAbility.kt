@@ -18,19 +18,19 @@ object EquipWeaponAbility : SubAbility {
             val target_actor = target_model?.let { it.actor as AreaCellActor }
             var act: AreaCellActor?
 
-            val target1 = Global.currentRoom.getObjActor(target_model)
+            val target1 = Global.getCurrentRoom().getObjActor(target_model)
 
             // Drop on the target cell if it is free, otherwise on the nearest empty cell
             if (target_actor != null && target_actor.device == null && (target1 == null || target1.model.job.obj_type != Constants.OBJ_TYPE.OBS_INDEST)) {
                 // Free means no device and no OBS_INDEST object on the cell.
                 act = target_actor
             } else {
-                val targetModel = Global.currentRoom.findEmptyCellFrom(target_model.xx, target_model.yy)
+                val targetModel = Global.getCurrentRoom().findEmptyCellFrom(target_model.xx, target_model.yy)
                 act = targetModel?.let { it.actor as AreaCellActor }
             }
             if (act != null) {
                 val article = ItemActor(weapon, act)
-                act.setDevice(article, Global.currentRoom)
+                act.setDevice(article, Global.getCurrentRoom())
             }
             // The slot is cleared whether or not a cell was found; with no cell the weapon is
             // placed nowhere.

@@ -21,7 +21,7 @@ object LearnAbilitySubAction: SubAbility {
         } else {
             // A null result means nothing was learned. It shows the same message as an unknown
             // ability.
-            val ability_learned = to_act!!.model.learnAbility(ability)
+            val ability_learned = to_act!!.model.learnAbility(ability as Ability)
             if(ability_learned != null) {
                 to_act!!.informAddedAbility(ability_learned)
                 Global.showBigMessage(

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 object MaxManaUpSubAction : SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor?): Void? {
         // Raises the team's maximum mana by two. The actor and target are ignored.
-        Global.playerTeam.increaseMaxMana(2)
+        Global.getPlayerTeam().increaseMaxMana(2)
         return null
     }
 }

@@ -11,7 +11,7 @@ import com.bravedex.game.extendedActions.ExtendedActions
 
 object ShowSelectedItemAbility : SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor?): Void? {
-        val prj = ProjectileActor(Global.selectedEquip)
+        val prj = ProjectileActor(Global.getSelectedEquip())
         val computer = room.model.dungeon_status.area_computer
 
         // Uses the first target, while the drop abilities use the last.

@@ -12,7 +12,7 @@ object Stun : SubAbility {
         val target_actor = room.currentRoom.getObjActor(target_model.xx, target_model.yy)
         if (target_actor != null) {
             // With AP at zero the target has no actions left.
-            target_actor.model.total_status.AP = 0
+            target_actor.model.total_status.setAP(0)
             target_actor.model.obj_state = 0
             target_actor.model.direction
             target_actor.addAction(target_actor.trambleAction())

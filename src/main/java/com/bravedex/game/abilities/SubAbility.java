@@ -1,6 +1,5 @@
 package com.bravedex.game.abilities;
 
-import com.bravedex.game.actors.BasicActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
@@ -9,5 +8,5 @@ import com.bravedex.game.actors.dungeon.DungeonGroup;
  * One named motion step; SubMotionName refers to these only by their names.
  */
 public interface SubAbility {
-    BasicActor execute(DungeonGroup to_dungeon_group, ObjActor to_actor, BasicAbility to_ability, AreaCellActor tail_cell);
+    Object execute(DungeonGroup to_dungeon_group, ObjActor to_actor, BasicAbility to_ability, AreaCellActor tail_cell);
 }

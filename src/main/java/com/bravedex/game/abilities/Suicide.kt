@@ -9,7 +9,7 @@ object Suicide : SubAbility {
         // A null actor does nothing.
         if (to_act != null) {
             // A ratio of 1 with armor ignored deals the full ratio of damage.
-            to_act.model.inflictDamageInRatio(1f, null, ignored_armor = true, isMagic = false, shields_defense = true)
+            to_act.model.inflictDamageInRatio(1f, null, true, false, true)
         }
         return null
     }

@@ -10,7 +10,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 object SummonCompanySubAction : SubAbility {
     override fun execute(room: DungeonGroup?, to_act: ObjActor?, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         // Summons only while the player team has hire slots left; otherwise a message is shown.
-        if (Global.playerTeam.maxHire > Global.playerTeam.hired) {
+        if (Global.getPlayerTeam().maxHire > Global.getPlayerTeam().hired) {
             // Recruits from the pool for the next room's value, room_zzz + 1.
             val companion_info = room!!.model.recruit_pool.getObj(room.model.dungeon_status.room_zzz + 1)
             // Created at -1, -1 until it is placed in a free cell.

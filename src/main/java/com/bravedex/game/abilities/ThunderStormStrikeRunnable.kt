@@ -32,7 +32,7 @@ class ThunderStormStrikeRunnable(private val room: DungeonGroup,
         Assets.playSound("lightning.wav")
         lightning.fadeoutLightning()
         // The fade runnable fires 0.8 s after this, matching the projectile's 0.8 s hold below.
-        lightning.addAction(Actions.sequence(Actions.delay(0.8f),Actions.run(ThunderStormFadeRunnable(lightning))))
+        lightning.addAction(Actions.sequence(Actions.delay(0.8f),Actions.run(LightningRemover(lightning))))
         // Order matters: startAction, then 0.8 s, then deActivateAndEndAction.
         prj.addAction(Actions.sequence(prj.startAction(),Actions.delay(0.8f),prj.deActivateAndEndAction()))
     }

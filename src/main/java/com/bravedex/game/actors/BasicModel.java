@@ -39,9 +39,17 @@ public class BasicModel implements Constants {
 	public void setActingAction(BasicAbility action) {
 		this.acting_action = action;
 	}
+
+	public BasicAbility getActingAction() {
+		return acting_action;
+	}
 	
 	public void setBottomOrTop(BOTTOM_OR_TOP bot) {
 		this.bottom_or_top = bot;
+	}
+
+	public BOTTOM_OR_TOP getBottomOrTop() {
+		return bottom_or_top;
 	}
 	
 	public Action setBottomOrTopAction(final BOTTOM_OR_TOP bot) {

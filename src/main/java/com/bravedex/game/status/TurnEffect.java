@@ -48,10 +48,10 @@ public class TurnEffect {
 			if (obj != null) {
 				cell = Global.getCurrentRoom().getCellActor(obj);
 			}
-			BasicActor actor = effect_ability.execute(Global.current_dungeon_group, caster_actor, null,
+			Object actor = effect_ability.execute(Global.current_dungeon_group, caster_actor, null,
 					cell);
 			if (actor instanceof VisualEffectActor) {
-				effect_model = (VisualEffectModel) actor.getModel();
+				effect_model = (VisualEffectModel) ((VisualEffectActor) actor).getModel();
 			}
 		}
 	}

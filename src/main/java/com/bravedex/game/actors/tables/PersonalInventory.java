@@ -41,7 +41,7 @@ public class PersonalInventory implements Constants {
 		show_outer_weapon = flag;
 	}	
 	
-	public boolean showingInnerWepon(){
+	public boolean getShowingInnerWeapon(){
 		return show_inner_weapon;
 	}
 	public boolean showingOuterWepon(){
