@@ -339,6 +339,14 @@ public class Global {
 		Gdx.files.local("save_temp.sav").delete();
 	}
 
+	/** TODO(saves): ends the run when the player's party is dead. */
+	public static void gameOver() {
+	}
+
+	/** TODO(saves): ends the run when the final boss falls. */
+	public static void winGame() {
+	}
+
 	// ---------------------------------------------------------------- rankings
 
 	/**

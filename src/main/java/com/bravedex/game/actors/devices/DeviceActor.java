@@ -35,4 +35,8 @@ public class DeviceActor extends BasicActor {
 
 	public void action(AreaCellModel target_cell_model) {
 	}
+
+	/** Called at the start of each player turn. */
+	public void turnPassed(DungeonGroup dungeon) {
+	}
 }
