@@ -6,7 +6,9 @@ import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.assets.loaders.SkinLoader;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -45,6 +47,8 @@ public class Assets {
 	public static final String OBJ_ATLAS = "sprite/objs.atlas";
 	public static final String SKIN = "skin/uiskin.json";
 	public static final String BUNDLE = "i18n/bundle";
+	/** The CJK font of Debian's fonts-wqy-microhei; without it the texts use libGDX's own font. */
+	public static final String FONT_FILE = "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc";
 	public static final String[] SOUNDS = {"hit.wav", "item.wav", "drop.wav", "shrine.wav", "slash.wav", "buff.wav",
 			"nuff.wav", "cast_magic.wav", "charge_magic.wav", "decay.ogg", "FlameMagic.ogg", "fire_hit.wav",
 			"flame_throw.wav", "gun_shoot.wav", "healing_sound.wav", "lightning.wav", "scream.wav",
@@ -65,6 +69,7 @@ public class Assets {
 	static BitmapFont font, rune_font;
 	static I18NBundle bundle;
 	static Drawable background, slot_background;
+	static FreeTypeFontGenerator font_generator;
 
 	/**
 	 * Queues the files; the bundle follows the language of the options.
@@ -75,7 +80,7 @@ public class Assets {
 		manager.load(NON_OBJ_ATLAS, TextureAtlas.class);
 		manager.load(OBJ_ATLAS, TextureAtlas.class);
 		ObjectMap<String, Object> skin_resources = new ObjectMap<String, Object>();
-		skin_resources.put("default-font", new BitmapFont());
+		skin_resources.put("default-font", makeFont());
 		manager.load(SKIN, Skin.class, new SkinLoader.SkinParameter(UI_ATLAS, skin_resources));
 		manager.load(BUNDLE, I18NBundle.class, new I18NBundleLoader.I18NBundleParameter(getLocale()));
 		for (String sound : SOUNDS) {
@@ -167,10 +172,37 @@ public class Assets {
 		}
 
 		room_shapes_map = new HashMap<String, RoomShapeType>();
+		floors_map = new HashMap<String, Floor>();
 		for (RoomShapeType shape : readArray(json, RoomShapeType.class, "data/room_shapes.json")) {
 			shape.initialize();
 			room_shapes_map.put(shape.name, shape);
 		}
+	}
+
+	/**
+	 * The game's font: drawn from FONT_FILE with the letters of the chosen language's bundle, other
+	 * letters being added when first drawn; libGDX's own font when the file is missing.
+	 */
+	static BitmapFont makeFont() {
+		FileHandle font_file = Gdx.files.absolute(FONT_FILE);
+		if (!font_file.exists()) {
+			return new BitmapFont();
+		}
+		if (font_generator == null) {
+			font_generator = new FreeTypeFontGenerator(font_file);
+		}
+		FileHandle bundle_file = Gdx.files.internal(BUNDLE + "_" + getLocale().getLanguage() + ".properties");
+		if (!bundle_file.exists()) {
+			bundle_file = Gdx.files.internal(BUNDLE + ".properties");
+		}
+		StringBuilder characters = new StringBuilder();
+		(FreeTypeFontGenerator.DEFAULT_CHARS + bundle_file.readString("UTF-8")).chars().distinct()
+				.filter(c -> c == 0 || c >= ' ').forEach(c -> characters.append((char) c));
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.size = 16;
+		parameter.characters = characters.toString();
+		parameter.incremental = true;
+		return font_generator.generateFont(parameter);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -272,6 +304,10 @@ public class Assets {
 		if (manager != null) {
 			manager.dispose();
 		}
+		if (font_generator != null) {
+			font_generator.dispose();
+		}
+		font_generator = null;
 		manager = null;
 		skin = null;
 		font = null;
@@ -287,5 +323,6 @@ public class Assets {
 		equip_seed_map = null;
 		turn_effect_data_map = null;
 		room_shapes_map = null;
+		floors_map = null;
 	}
 }

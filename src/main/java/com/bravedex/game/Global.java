@@ -29,6 +29,8 @@ import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.ranking.RankingElt;
 import com.bravedex.game.saveAndLoader.SaveAndLoader;
 import com.bravedex.game.screens.BasicScreen;
+import com.bravedex.game.screens.MenuScreen;
+import com.bravedex.game.screens.WinScreen;
 
 import java.util.ArrayList;
 
@@ -339,12 +341,71 @@ public class Global {
 		Gdx.files.local("save_temp.sav").delete();
 	}
 
-	/** TODO(saves): ends the run when the player's party is dead. */
+	/**
+	 * Ends the run when the player's party is dead: the game over is counted toward its
+	 * achievements, the run is ranked, the save deleted and the menu shown.
+	 */
 	public static void gameOver() {
+		endRun(false);
 	}
 
-	/** TODO(saves): ends the run when the final boss falls. */
+	/**
+	 * Ends the run when the final boss falls: the run is ranked as cleared, the save deleted and
+	 * the win screen shown.
+	 */
 	public static void winGame() {
+		endRun(true);
+	}
+
+	/**
+	 * Finishes the run at the start of the next frame, so the screen that reports the end is not
+	 * disposed while it acts; a second report in the same frame finds the run already ended.
+	 */
+	static void endRun(final boolean cleared) {
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (current_dungeon_model == null) return;
+				if (!cleared) {
+					achivement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
+					setGameOverAchievements(achivement_manager.getIntStats(AchievementManager.STAT.ST_GAME_OVER));
+				}
+				addRanking(makeRankingElt(cleared));
+				deleteSavedGame();
+				current_dungeon_model = null;
+				current_dungeon_group = null;
+				dungeon_status = null;
+				player_team = null;
+				current_room = null;
+				selected_obj = null;
+				selected_cell = null;
+				clearActorManager();
+				if (Gdx.app.getApplicationListener() instanceof SigmaFiniteDungeon) {
+					SigmaFiniteDungeon game = (SigmaFiniteDungeon) Gdx.app.getApplicationListener();
+					game.setScreen(cleared ? new WinScreen(game) : new MenuScreen(game));
+				}
+			}
+		});
+	}
+
+	/** Unlocks the game-over achievements reached with this many game overs (the first at one). */
+	static void setGameOverAchievements(int game_overs) {
+		achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_1);
+		if (game_overs >= 25) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_25);
+		if (game_overs >= 50) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_50);
+		if (game_overs >= 100) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_100);
+	}
+
+	/** The running dungeon as a finished run: the player's party, the floor reached and the mode. */
+	static RankingElt makeRankingElt(boolean cleared) {
+		RankingElt elt = new RankingElt();
+		for (ObjModel member : current_dungeon_model.dungeon_status.team_lists[0].getObjs()) {
+			if (member != null) elt.team_members.add(new ObjModel.Seed(member));
+		}
+		elt.dungeon_level = current_dungeon_model.dungeon_status.room_zzz + 1;
+		elt.cleared = cleared;
+		elt.easy_mode = current_dungeon_model.easy_mode;
+		return elt;
 	}
 
 	// ---------------------------------------------------------------- rankings

@@ -34,6 +34,8 @@ public class SigmaFiniteDungeon extends Game {
 
 
 		readOption();
+		Global.getOption().setScreenMode(Global.getOption().window_multiplier, Global.getOption().full_screen);
+		Global.startAchievementManager();
 		atlas = new TextureAtlas("sprite/creating.atlas");
 		// Each frame lasts 0.05 seconds, so the animation runs at 20 frames per second.
 		loading_anim = new Animation(0.05f, atlas.getRegions());

@@ -38,12 +38,9 @@ object AcidExplosionAbility: SubAbility {
 
             e.z = 15f
             e.model.setActingAction(action)
-            e.model.start()
-            e.model.deActivate()
             Assets.playSound("sound_explosion.wav")
             room.getCurrentRoom().addActor(e)
             e.model.start()
-            e.model.deActivate()
         }
 
         return null

@@ -13,8 +13,8 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 object AcidHitEffectAbility: SubAbility {
     override fun execute(
         room: DungeonGroup,
-        to_act: ObjActor,
-        action: BasicAbility,
+        to_act: ObjActor?,
+        action: BasicAbility?,
         current_target_area: AreaCellActor
     ): Void? {
 

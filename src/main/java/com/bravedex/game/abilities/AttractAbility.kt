@@ -14,11 +14,10 @@ object AttractAbility : SubAbility {
     ): Void? {
 
         val target_obj = room.getCurrentRoom().getObjActor(current_target)
-        // Only when an object occupies the cell; the cell model is turned to face the acting
-        // actor's position.
+        // Only when an object occupies the cell; it is turned to face the acting actor's position.
         if (target_obj != null) {
-            current_target.model.setDirection(
-                current_target.model.getDirectionTo(to_act.model.xx, to_act.model.yy))
+            target_obj.model.setDirection(
+                target_obj.model.getDirectionTo(to_act.model.xx, to_act.model.yy))
         }
         return null
     }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.Constants
-import com.bravedex.game.Global
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -32,10 +31,8 @@ object BasicCastAbility : SubAbility {
 
         val ability : Constants.ABILITY_TYPE?
 
-        val selected_character = Global.getSelectedModel()
-        // The projectile colour follows the ability type of the globally selected character's
-        // action, not of to_act.
-        ability = (selected_character.selectedAction.action as Ability).getAbilityType()
+        // The projectile colour follows the type of the ability being cast.
+        ability = action.getAbilityType()
 
         val direction = to_act.model.getDirectionTo(first_target)
 
@@ -60,16 +57,14 @@ object BasicCastAbility : SubAbility {
 
         // adjust direction for character
         val targeting_range
-                =(to_act.model.selectedAction?.action as Ability)
-            ?.getTargetingRange(to_act.model.selectedAction.level)
+                =(action as Ability).getTargetingRange(to_act.model.selectedAction?.level ?: 1)
 
-        // Only a positive targeting range turns the character; at 0 it keeps its facing. A null
-        // range throws here.
-        if(targeting_range!! > 0) {
+        // Only a positive targeting range turns the character; at 0 it keeps its facing.
+        if(targeting_range > 0) {
             to_act.model.setDirection(direction)
         }
 
-        prj.setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP)
+        prj.model.setBottomOrTop(Constants.BOTTOM_OR_TOP.TOP)
         prj.model.setActingAction(action)
 
         room.getCurrentRoom().addActor(prj)
@@ -123,6 +118,7 @@ object BasicCastAbility : SubAbility {
             // from 45; the sign is kept, so -90 stays -90.
             seq.addAction(
                 Actions.sequence(
+                    to_act.startAction(),
                     Actions.parallel(
                         to_act.moveArm1Action(0f, 8f, 0.1f, 0.3f),
                         to_act.moveArm2Action(0f, -3f, 0.2f, 0.3f),

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions.*
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
 import com.bravedex.game.Constants.ABILITY_TYPE
 import com.bravedex.game.Constants.BOTTOM_OR_TOP
-import com.bravedex.game.Global
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -18,9 +17,8 @@ object BasicCastDirectionReserve: SubAbility {
         var prj: ProjectileActor
         val area_computer = room.model.dungeon_status.area_computer
         val first_target = area_computer.targetList.first
-        // The type comes from the globally selected model's selected action, not from to_act or
-        // action, and the cast requires that action to be an Ability.
-        val ability = (Global.getSelectedModel().selectedAction.action as Ability).abilityType
+        // The type comes from the ability being cast.
+        val ability = action.abilityType
         val direction = to_act.model.direction
         // HOLY, UNHOLY and ELEMENTAL each get a 0.5 projectile tinted white, gray or red; every
         // other type gets a 0.3 blue one.
@@ -33,10 +31,10 @@ object BasicCastDirectionReserve: SubAbility {
 
         prj.setPosition(to_act.x, to_act.y, 30f)
         prj.model.direction = direction
-        val action_distance_change_direction = (to_act.model.selectedAction?.action as Ability)?.getTargetingRange(to_act.model.selectedAction.level)
-        if (action_distance_change_direction!! > 0)
+        val action_distance_change_direction = (action as Ability).getTargetingRange(to_act.model.selectedAction?.level ?: 1)
+        if (action_distance_change_direction > 0)
             to_act.model.direction = direction
-        prj.setBottomOrTopAction(BOTTOM_OR_TOP.TOP)
+        prj.model.setBottomOrTop(BOTTOM_OR_TOP.TOP)
         prj.model.actingAction = action
         room.currentRoom.addActor(prj)
         // The projectile never moves from the caster's position at height 30: it starts, waits 0.5
@@ -53,7 +51,7 @@ object BasicCastDirectionReserve: SubAbility {
         seq.addAction(sequence(
             parallel(to_act.moveArm1Action(0f, 8f, 0.1f, 0.3f),
                     to_act.moveArm2Action(0f, -3f, 0.2f, 0.3f),
-                Actions.run(Runnable { }))))
+                Actions.run(BasicCastDirectionReserveSound))))
 
         to_act.addAction(seq)
         // The caster's acting action is set only after its arm animation is queued.

@@ -30,8 +30,8 @@ object BasicRightAttack: SubAbility {
             to = -45f
         }
 
-        // Without an item in equip slot 3, the attacker ends at once, while the start and facing
-        // steps are still queued.
+        // Without an item in equip slot 3, the attacker ends right after the start and facing
+        // steps.
         if (to_act.model.inventory.getEquip(3) != null) {
             // The item turns to the start angle, holds 0.2 s, then swings in 0.15 s while the
             // attacker is pulled and animated, and is finally set back to the facing direction.
@@ -42,7 +42,7 @@ object BasicRightAttack: SubAbility {
                             to_act.deActivateAndEndAction()),
                     to_act.model.inventory.getEquip(3).setRotationDirectionAction(direction)))
         }
-        else to_act.model.deActivateAndEnd()
+        else seq.addAction(to_act.deActivateAndEndAction())
         to_act.addAction(seq)
         to_act.model.actingAction = action
         return null

@@ -30,8 +30,9 @@ object BasicShootArrow: SubAbility {
             else -> animation_angle = 0f
         }
         // After a 0.1 s turn and a 0.1 s hold the shooter deactivates, then waits 1 s before the
-        // bow is reset and the sub action ends.
-        seq.addAction(sequence(
+        // bow is reset and the sub action ends; with no bow in slot 3 it just ends.
+        if (to_act.model.inventory.getEquip(3) == null) seq.addAction(to_act.deActivateAndEndAction())
+        else seq.addAction(sequence(
                 parallel(
                         sequence(to_act.model.inventory.getEquip(3).rotateAnimation(animation_angle, 0.1f), delay(0.1f),
                                 to_act.deActivateAction(), delay(1f))

@@ -22,7 +22,7 @@ object CleanseSubAbility : SubAbility {
             val target = dungeon.currentRoom.getObjActor(target_cell)
             val s = Array<Constants.STATUS_TYPE>()
             s.add(Constants.STATUS_TYPE.BLIGHT)
-            target.removeTurnEffect(s)
+            target?.removeTurnEffect(s)
         }
         return null
     }

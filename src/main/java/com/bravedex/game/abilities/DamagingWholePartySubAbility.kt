@@ -15,7 +15,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 object DamagingWholePartySubAbility : SubAbility {
     override fun execute(
         room: DungeonGroup?,
-        to_act: ObjActor,
+        to_act: ObjActor?,
         action: BasicAbility?,
         current_target: AreaCellActor?
     ): Void? {
@@ -41,7 +41,7 @@ object DamagingWholePartySubAbility : SubAbility {
                 (obj_model.total_status.currentHP * 0.4f).toInt(),
                 null, true, false, true
             )
-            Assets.playSound("fire_hit")
+            Assets.playSound("fire_hit.wav")
         }
         Global.showBigMessage(
             Assets.getBundle("damaging_whole_party_message"),

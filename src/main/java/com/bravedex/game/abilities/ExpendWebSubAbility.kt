@@ -8,7 +8,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 
 object ExpendWebSubAbility : SubAbility {
 
-    override fun  execute(room: DungeonGroup,toAct: ObjActor,action: BasicAbility,currentTarget: AreaCellActor):ProjectileActor{
+    override fun  execute(room: DungeonGroup,toAct: ObjActor?,action: BasicAbility?,currentTarget: AreaCellActor):ProjectileActor{
 
         val prj = ProjectileActor(null,"web",0f,false)
         val currentTargetModel = currentTarget.model

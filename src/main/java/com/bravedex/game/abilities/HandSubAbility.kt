@@ -7,7 +7,7 @@ import com.bravedex.game.actors.visualEffects.ProjectileActor
 
 object HandSubAbility : SubAbility {
 
-    override fun execute(room: DungeonGroup,toAct: ObjActor,action: BasicAbility,currentTarget: AreaCellActor): ProjectileActor{
+    override fun execute(room: DungeonGroup,toAct: ObjActor?,action: BasicAbility?,currentTarget: AreaCellActor): ProjectileActor{
 
         val prj = ProjectileActor(null,"hand",0f,false)
         val currentTargetModel = currentTarget.model

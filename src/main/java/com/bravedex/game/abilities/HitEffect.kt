@@ -28,9 +28,9 @@ object HitEffect: SubAbility {
             )
             effect.setPosition(target.x, target.y)
             effect.model.setBottomOrTop(Constants.BOTTOM_OR_TOP.TOP)
-            // The effect faces from the acting actor toward the target, so to_act must not be null
-            // whenever the cell is occupied.
-            effect.model.direction = to_act!!.model.getDirectionTo(target.model.xx, target.model.yy)
+            // The effect faces from the acting actor toward the target; with no actor (a turn
+            // effect's tick) it keeps its own facing.
+            to_act?.let { effect.model.direction = it.model.getDirectionTo(target.model.xx, target.model.yy) }
             effect.z = 12f
             Assets.playSound("hit.wav")
             effect.setScale(1.5f)

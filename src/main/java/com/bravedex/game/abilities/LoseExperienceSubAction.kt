@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 object LoseExperienceSubAction : SubAbility {
-    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor?): Void? {
+    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         Global.showBigMessage(Assets.getBundle("lose_exp_message"), 2f, Constants.BOTTOM_OR_TOP.TOP, false)
         // Experience is set to zero, not reduced. The message is shown first so the player sees
         // why.

@@ -18,6 +18,9 @@ public class OpenMapAbility extends BasicAbility {
     public boolean execute(DungeonGroup room, ObjActor to_act, int level){
         boolean acting = true;
         if (Global.dungeon_status.state_machine.getSeq() == 0) {
+            Global.getHUD().showMovemapWindow();
+        } else if (!Global.getHUD().isMovemapWindowShown()) {
+            acting = false;
         }
         return acting;
     }

@@ -30,9 +30,10 @@ object PositiveEffectAbility: SubAbility{
                     // times.
                     Assets.playSound("buff.wav")
                     Global.getCurrentRoom().addActor(prj);
+                    prj.model.setActingAction(action)
                     // The one-second delay lets the particle play before deactivateAndEnd removes
                     // it. No stat change is applied here.
-                    prj.addAction(Actions.sequence(Actions.delay(1.0f), prj.deActivateAndEndAction()));
+                    prj.addAction(Actions.sequence(prj.startAction(), Actions.delay(1.0f), prj.deActivateAndEndAction()));
 
             }
         }

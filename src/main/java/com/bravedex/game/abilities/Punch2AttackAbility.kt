@@ -22,14 +22,14 @@ object Punch2AttackAbility: SubAbility{
             seq.addAction(to_act.setDirectionAction(direction));
             //move arm 1
             val arm1_move_dir = direction.vector2.scl(10f);
-            // With equip slot 3 empty, only the start and direction actions are queued.
+            // With equip slot 3 empty, the bare arm 1 punches.
             if (to_act.model.inventory.getEquip(3) != null) {
                 // The arm 1 nudge of 10 units runs alongside deactivation. Then the action ends
                 // and the slot 3 equipment rotates to the facing direction.
                 seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm1Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()),
                         to_act.endActionSubAction(), to_act.model.inventory.getEquip(3).setRotationDirectionAction(direction)
                 ));
-            }
+            } else seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm1Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()), to_act.endActionSubAction()))
             to_act.addAction(seq);
             // This is set as soon as the sequence is queued, before any of it has run.
             to_act.model.actingAction = action;

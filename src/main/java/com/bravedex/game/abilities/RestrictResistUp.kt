@@ -7,7 +7,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 import com.bravedex.game.status.TurnEffect
 
 object RestrictResistUp: SubAbility {
-    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void?  {
+    override fun execute(room: DungeonGroup, to_act: ObjActor?, action: BasicAbility?, current_target: AreaCellActor): Void?  {
         val target_model = current_target.model
         val target_actor = room.getCurrentRoom().getObjActor(target_model.xx, target_model.yy)
         if (target_actor != null) {

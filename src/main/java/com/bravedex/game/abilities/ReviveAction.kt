@@ -5,7 +5,9 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 object ReviveAction: SubAbility {
-    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void? {
+    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility?, current_target: AreaCellActor?): Void? {
+        // As a dead ability (no ability given) a unit comes back only once.
+        if (action == null && to_act.model.is_revived) return null
         val currentRoom = room.getCurrentRoom()
         if (currentRoom.getObjActor(to_act.model.xx, to_act.model.yy) == null) {
             to_act.model.total_status.setHPInRatio(0.5F)
@@ -18,7 +20,7 @@ object ReviveAction: SubAbility {
                 val temp_obj = room.getCurrentRoom().getNearObjActor(cell, i)
                 if (temp_obj == null) {
                     val temp_cellActor = room.getCurrentRoom().getNearCellActor(cell, i)
-                    if (temp_cellActor == null || temp_cellActor.model == null || !temp_cellActor.model.isBlocked()) {
+                    if (temp_cellActor != null && temp_cellActor.model != null && !temp_cellActor.model.isBlocked()) {
                         to_act.model.total_status.setHPInRatio(0.5F)
                         to_act.reviveAction(room)
                         val temp_room = room.getCurrentRoom()

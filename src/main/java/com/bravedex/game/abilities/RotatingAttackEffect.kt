@@ -2,7 +2,6 @@ package com.bravedex.game.abilities
 
 import com.badlogic.gdx.graphics.Color
 import com.bravedex.game.Constants
-import com.bravedex.game.Global
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -10,7 +9,7 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
 object RotatingAttackEffect: SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void? {
-        val selected = Global.getSelectedObj()
+        val selected = to_act
         if (selected != null) {
             val effect = VisualEffectActor(null, "rotating_slash", 0F, 0F, null)
             effect.setPosition(selected.x, selected.y - 1)

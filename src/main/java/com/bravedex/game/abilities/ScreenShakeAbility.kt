@@ -7,7 +7,7 @@ import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
 object ScreenShakeAbility : SubAbility {
-    override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor?): Void? {
+    override fun execute(room: DungeonGroup, to_act: ObjActor?, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         // Moves the camera up, down and back again in short steps.
         var seq = SequenceAction()
         // Offsets +4, -8 and +4 sum to zero, so the camera ends where it started; change all three

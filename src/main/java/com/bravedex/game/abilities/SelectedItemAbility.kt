@@ -26,13 +26,12 @@ object SelectedItemAbility : SubAbility {
             val targetModel = Global.getCurrentRoom().findEmptyCellFrom(target_model.xx, target_model.yy)
             act = targetModel?.let { it.actor as AreaCellActor }
         }
+        // The item leaves the slot only when a cell was found for it.
         if (act != null) {
             val article = ItemActor(equip, act)
             act.setDevice(article, Global.getCurrentRoom())
+            Global.getSelectedSlot().setEquip(null)
         }
-        // The slot is cleared whether or not a cell was found; with no cell the item is placed
-        // nowhere.
-        Global.getSelectedSlot().setEquip(null)
         return null
     }
 }

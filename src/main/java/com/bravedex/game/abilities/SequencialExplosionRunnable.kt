@@ -11,7 +11,7 @@ class SequencialExplosionRunnable(
     private val room: DungeonGroup,
     private val target: AreaCellModel,
     private val to_act: ObjActor,
-    private val action: BasicAbility
+    private val action: BasicAbility?
 ) : Runnable {
     override fun run() {
         val effect = VisualEffectActor(
@@ -28,7 +28,6 @@ class SequencialExplosionRunnable(
         effect.model.setDirection(to_act.model.getDirectionTo(target.xx, target.yy))
         effect.z = 15F
         effect.model.setActingAction(action)
-        effect.model.start()
         Assets.playSound("sound_explosion.wav")
         room.getCurrentRoom().addActor(effect)
         effect.model.start()

@@ -23,8 +23,6 @@ object SpearAttack : SubAbility {
             val arm1_move_dir: Vector2 = direction.vector2.scl(15f)
             // equip slot 2 holds the spear
             if (to_act.model.inventory.getEquip(2) != null) {
-                // Without an item in slot 2 the sequence holds only the start and facing actions;
-                // the deactivate and end actions are queued only inside this branch.
                 seq.addAction(
                     Actions.sequence(
                         to_act.model.inventory.getEquip(2).rotateAnimation(spear_dir, 0.2f),
@@ -39,7 +37,7 @@ object SpearAttack : SubAbility {
                         to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction)
                     )
                 )
-            }
+            } else seq.addAction(to_act.deActivateAndEndAction())
 
             // Queued before actingAction is assigned.
             to_act.addAction(seq)

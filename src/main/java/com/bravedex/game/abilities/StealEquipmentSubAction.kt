@@ -13,7 +13,7 @@ object StealEquipmentSubAction : SubAbility {
         val target_cell = dungeon.model.dungeon_status.area_computer.targetList.first
         val target = dungeon.currentRoom.getObjActor(target_cell)
         // Leaders and non-character objects are never robbed.
-        if (!target.model.isLeader()
+        if (target != null && !target.model.isLeader()
             && target.model.objType == Constants.OBJ_TYPE.CHAR
         ) {
             // -1 when the target has no model, no inventory or no equipment index, so nothing is

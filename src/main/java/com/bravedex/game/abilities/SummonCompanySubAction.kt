@@ -22,11 +22,10 @@ object SummonCompanySubAction : SubAbility {
                 Assets.jobs_map.get(companion_info.job),
                 Constants.CONTROLLED.PLAYER
             )
-            // Joins the team before placement, so a failed placement leaves it on the team with no
-            // message shown.
-            room.getTeam(to_act.model.team).add((obj.model))
+            // Joins the team once it is placed in a free cell.
             obj.model.obj_state = 1
             if (room.currentRoom.setObjToEmptyCellFrom(obj)) {
+                room.getTeam(to_act.model.team).add((obj.model))
                 Global.showBigMessage(
                     Assets.getBundle("summon_company_message"),
                     2f,

@@ -26,7 +26,7 @@ object ThrowWeaponBoomerang : SubAbility {
             prj.setPosition(to_act.x, to_act.y)
 
             //set rotation to direction to current target
-            to_act.model!!.getDirectionTo(last_target)
+            to_act.model!!.setDirection(to_act.model!!.getDirectionTo(last_target))
             // All durations scale with dist. With dist 2, each leg takes 0.3 s, so out and back
             // take 0.6 s, the same time as the 720 degree spin.
             val dist = to_act.model!!.getOneDistance(last_target)

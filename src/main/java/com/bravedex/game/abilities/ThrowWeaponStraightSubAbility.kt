@@ -38,7 +38,7 @@ object ThrowWeaponStraightSubAbility: SubAbility
 
 
             prj.setPosition(toAct.x, toAct.y)
-            toAct.model!!.getDirectionTo(mapCell)
+            toAct.model!!.setDirection(toAct.model!!.getDirectionTo(mapCell))
 
 
             val dx = target_object.x - toAct.x

@@ -24,13 +24,10 @@ object UnholyExplosionSubAbility : SubAbility {
                     room.currentMap.toScreenY(target.xx,target.yy))
             effectActor.z = 15f
             effectActor.model.setActingAction(action)
-            effectActor.model.start()
-            effectActor.model.deActivate()
 
             Assets.playSound("sound_explosion.wav")
             room.currentRoom.addActor(effectActor)
             effectActor.model.start()
-            effectActor.model.deActivate()
         }
 
         return  null

@@ -4,6 +4,9 @@ import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
 
+/**
+ * Zooms the dungeon's camera out by a quarter over 0.3 s, so a wide spell shows whole.
+ */
 object ZoomOutSubAction : SubAbility
 {
     override fun execute(
@@ -13,7 +16,7 @@ object ZoomOutSubAction : SubAbility
         currentTarget: AreaCellActor
     ) : Void?
     {
-        // Adds no actions and always returns null.
+        room.addAction(ZoomInSubAction.zoomAction(room, 1.25f))
         return null
     }
 }

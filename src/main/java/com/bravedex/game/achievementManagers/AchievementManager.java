@@ -100,6 +100,11 @@ public abstract class AchievementManager {
 
     public abstract boolean addIntStats(STAT stat);
 
+    /**
+     * The stat's current value, 0 when the backend cannot tell.
+     */
+    public abstract int getIntStats(STAT stat);
+
     public abstract boolean storeStats();
 
     public abstract boolean dispose();

@@ -37,6 +37,11 @@ public class NullAchievementManager extends AchievementManager {
     }
 
     @Override
+    public int getIntStats(STAT stat) {
+        return 0;
+    }
+
+    @Override
     public boolean storeStats() {
         return false;
     }

@@ -204,6 +204,11 @@ public class SteamAchievementManager extends AchievementManager {
     }
 
     @Override
+    public int getIntStats(STAT stat) {
+        return SteamAPI.isSteamRunning() ? userStats.getStatI(stat.toString(), 0) : 0;
+    }
+
+    @Override
     public boolean storeStats() {
         return false;
     }

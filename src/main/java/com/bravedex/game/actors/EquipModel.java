@@ -172,6 +172,15 @@ public class EquipModel extends BasicModel implements Constants{
         return status;
     }
 
+    /**
+     * A held item turns with its holder: it takes the angle of the facing from direction_rotation.
+     */
+    @Override
+    public void setDirection(DIR dir){
+        super.setDirection(dir);
+        setRotationDirection(dir);
+    }
+
     public void setRotationDirection(DIR direction){
         // direction.v must be a valid index into direction_rotation.
         setRotation(direction_rotation[direction.v]);

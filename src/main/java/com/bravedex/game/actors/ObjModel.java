@@ -163,11 +163,13 @@ public class ObjModel extends BasicModel implements Constants {
 		// ability_list, which would drop anything added earlier.
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Inven"),1));
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Open_obj_info"), 1));
+		this.total_status.setStatus(this.inventory, this.turn_effect_list);
 
 	}
 
 	public ObjModel(Seed seed, ObjActor obj_actor) {
 		
+		super(obj_actor != null ? obj_actor.id : -1);
 		if (obj_actor != null) obj_actor.model = this;
 		
 		this.ability_list = new LinkedList<AbilityContainer>();

@@ -10,7 +10,7 @@ import com.bravedex.game.SigmaFiniteDungeon;
 public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Sigma Finite Dungeon");
+		config.setTitle("Dungeon");
 		config.setWindowedMode(1280, 720);
 		new Lwjgl3Application(new SigmaFiniteDungeon(), config);
 	}

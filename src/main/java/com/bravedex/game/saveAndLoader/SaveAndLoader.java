@@ -89,7 +89,9 @@ public class SaveAndLoader {
             output.clear();
             output.setOutputStream(new FileOutputStream(Gdx.files.getLocalStoragePath()+file_name));
             kryo.writeObject(output, Global.current_dungeon_model);
-            output.flush();
+            output.close();
+            // The full save holds everything an older temp save held.
+            Gdx.files.local("save_temp.sav").delete();
 
 
         } catch (Exception e) {
@@ -108,7 +110,7 @@ public class SaveAndLoader {
             output.setOutputStream(new FileOutputStream(Gdx.files.getLocalStoragePath()+ "save_temp.sav"));
             // Only the status is written; loadGame lays it over the last full save.
             kryo.writeObject(output, Global.current_dungeon_model.dungeon_status);
-            output.flush();
+            output.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,8 +170,6 @@ public class SaveAndLoader {
 			        input1.close();
 					Global.clearActorManager();
 					if(loaded_dungeon_model!=null){
-                        setRoomTypeOnLegacySaves(loaded_dungeon_model); //in case of older saves missing some default values (like "room_shape")
-
                         if(Gdx.files.local("save_temp.sav").exists()){
 							Input input2=new Input(new FileInputStream(Gdx.files.getLocalStoragePath()+"save_temp.sav"));
 							DungeonModel.DungeonStatus loaded_dungeon_status = kryo_legacy.readObject(input2,DungeonModel.DungeonStatus.class);
@@ -183,6 +183,7 @@ public class SaveAndLoader {
                                 loaded_dungeon_model.dungeon_status.state_machine.initializeGFSM(); //re-initialize the state machine after restoring from a temporary save
 							}
 						}
+                        setRoomTypeOnLegacySaves(loaded_dungeon_model); //in case of older saves missing some default values (like "room_shape")
                     } //if loaded_dungeon_model!=null
 	      		}catch(Exception e1){
 	      			System.out.println("Failed to load using leagacy loader");
@@ -210,7 +211,8 @@ public class SaveAndLoader {
 				// Index 0 of team_lists is taken as the player team, and the HUD quick slots are
 				// rebuilt from it.
 				Global.setPlayerTeam(loaded_dungeon.getModel().dungeon_status.team_lists[0]);
-				Global.getHUD().setQuickSlotTable(Global.getPlayerTeam());
+				// Before the first game screen there is no HUD yet; that screen sets the quick slots.
+				if (Global.getHUD() != null) Global.getHUD().setQuickSlotTable(Global.getPlayerTeam());
 				Global.setCurrentRoom(loaded_dungeon.getCurrentRoom());
 			}
 		} catch (FileNotFoundException e) {

@@ -22,7 +22,6 @@ public class LoadingScreen extends BasicScreen {
 	public LoadingScreen(SigmaFiniteDungeon game, AssetManager manager) {
 		super(game);
 		this.manager = manager;
-		Global.startAchievementManager();
 		Assets.load(manager);
 	}
 

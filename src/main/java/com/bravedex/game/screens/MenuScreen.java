@@ -22,10 +22,13 @@ import com.bravedex.game.actors.tables.RankingWindow;
 public class MenuScreen extends BasicScreen {
 	Table table;
 	OptionWindow option_window;
+	/** The language of the texts the menu was built with. */
+	String language;
 
 	public MenuScreen(final SigmaFiniteDungeon game) {
 		super(game);
 		Global.setUIStage(ui_stage);
+		language = Global.getOption().language;
 
 		table = new Table(Assets.getSkin());
 		table.setFillParent(true);
@@ -76,6 +79,15 @@ public class MenuScreen extends BasicScreen {
 			}
 		});
 		ui_stage.addActor(table);
+	}
+
+	/** Once the options are closed after a change of language, the menu is built again in it. */
+	@Override
+	public void render(float delta) {
+		super.render(delta);
+		if (!language.equals(Global.getOption().language) && (option_window == null || !option_window.isVisible())) {
+			game.setScreen(new MenuScreen(game));
+		}
 	}
 
 	TextButton addButton(String text, final Runnable on_click) {

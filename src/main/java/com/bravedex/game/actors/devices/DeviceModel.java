@@ -8,7 +8,8 @@ import com.bravedex.game.actors.dungeon.AreaCellModel;
  * Model of a device standing on a cell: whether units may stand on it and whether it hurts them.
  */
 public class DeviceModel extends BasicModel {
-	protected boolean passable = false;
+	/** gold, items and traps are stood on; shops, shrines, chests and the like set false */
+	protected boolean passable = true;
 	protected boolean harzardeous = false;
 	public AreaCellModel cell_model;
 

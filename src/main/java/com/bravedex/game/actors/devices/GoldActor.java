@@ -50,8 +50,7 @@ public class GoldActor extends DeviceActor{
 
     @Override
     public void action(AreaCellModel target_cell_model) {
-        // The device is cleared from the cell of the currently selected object.
-        AreaCellActor cell = Global.current_dungeon_group.getCurrentRoom().getCellActor(Global.current_dungeon_group.getSelectedObj());
+        AreaCellActor cell = (AreaCellActor) target_cell_model.getActor();
         // Nothing happens unless an object stands on the target cell.
         if (Global.current_dungeon_group.getCurrentRoom().getObjActor(target_cell_model) != null) {
             cell.setDevice(null, Global.getCurrentRoom());

@@ -28,6 +28,7 @@ public class ItemActor extends DeviceActor{
         }
         // Z is set before the bob is built, so the bob swings between 7 and 12.
         setZ(7);
+        addMoveAction();
     }
 
     public ItemActor(EquipActor equip, AreaCellActor cell) {
@@ -102,9 +103,13 @@ public class ItemActor extends DeviceActor{
                             } else {
                                 Global.showMessage(Assets.getBundle("item") + " : " + Assets.getObjName(slot.getEquipModel().name), 0);
                             }
+                            // Equipment that lands in the bag may be equipped at once from the pickup window.
+                            if (slot.getEquipModel().item_type.getEquipPosition() != Constants.EQUIP_SLOT.NONE && Global.getSelectedObj() != null && Global.getHUD() != null) {
+                                Global.getHUD().showPickupItemWindow(slot);
+                            }
 
                         } else {
-                            Global.showMessage("Inventory is full!!", 0);
+                            Global.showMessage(Assets.getBundle("inventory_is_full"), 0);
                         }
                     }
                 } else {

@@ -4,7 +4,10 @@ import com.bravedex.game.actors.BasicModel;
 import com.bravedex.game.actors.devices.DeviceModel;
 import com.bravedex.game.sprites.NonObjSprites;
 
-// TODO(dungeon): model of one map cell
+/**
+ * Model of one map cell: its look (floor, wall or door), the device standing on it, whether it is
+ * blocked (walls and devices no unit may stand on) and how its wall is drawn.
+ */
 public class AreaCellModel extends BasicModel {
 	public Floor floor;
 	public DeviceModel device_model;
@@ -25,6 +28,7 @@ public class AreaCellModel extends BasicModel {
 		this.xx = xx;
 		this.yy = yy;
 		this.floor = floor;
+		this.is_blocked = floor.floor_type == Floor.FloorType.WALL;
 	}
 
 	public boolean isBlocked() {

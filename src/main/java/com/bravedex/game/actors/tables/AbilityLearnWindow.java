@@ -108,7 +108,8 @@ public class AbilityLearnWindow extends BasicWindow{
                 // Gold is taken only when learn returns a container. The slot is then emptied so
                 // the same offer cannot be bought again.
                 if (Global.getPlayerTeam().getGold()>=ability_slot.getPrice()) {
-					AbilityContainer container = ability_slot.learn();
+					// The unit must meet the ability's level and magic level; isLearnable tells why not.
+					AbilityContainer container = Global.getSelectedModel().isLearnable(getAbilityToAdd()) ? ability_slot.learn() : null;
 					if (container!=null) {
 						Global.getPlayerTeam().decreaseGold(ability_slot.getPrice());
 						Global.getSelectedObj().informAddedAbility(container);
@@ -210,8 +211,6 @@ public class AbilityLearnWindow extends BasicWindow{
 
 		ObjActor obj = Global.getSelectedObj();
 
-		this.setFillParent(true);
-
 		ability_table.clearChildren();
 		int index = 0;
 		ability_table.add(Assets.getBundle("abilities")).pad(5).colspan(4).row();
@@ -234,7 +233,9 @@ public class AbilityLearnWindow extends BasicWindow{
 	public void hideTable(){
 		// Only removes the buttons from the table. They stay in buttons for reuse.
 		ability_table.clearChildren();
-		setVisible(false);
+		learn_button.setVisible(false);
+		ability_info_table.setVisible(false);
+		super.hideTable();
 	}
 
 }

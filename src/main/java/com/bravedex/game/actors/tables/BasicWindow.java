@@ -2,8 +2,10 @@ package com.bravedex.game.actors.tables;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -15,7 +17,8 @@ import com.bravedex.game.Assets;
 /**
  * A popup of the UI stage: a content table with a title and a close button, kept in the middle of
  * the stage. While shown it takes the keyboard; Escape closes it and other keys go to
- * hotKeyListener. A modal window also takes the clicks that fall beside it.
+ * hotKeyListener. Clicks on the window stay on the UI; a modal window also takes the clicks that
+ * fall beside it.
  */
 public class BasicWindow extends Table {
 	public static final int HOT_KEYS_IN_A_ROW = 6;
@@ -45,6 +48,16 @@ public class BasicWindow extends Table {
 				}
 				return true;
 			}
+
+			/** A click on the window gives it back the keyboard a popup list may have taken. */
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				Stage stage = getStage();
+				if (stage != null && (stage.getKeyboardFocus() == null || !stage.getKeyboardFocus().isDescendantOf(BasicWindow.this))) {
+					stage.setKeyboardFocus(BasicWindow.this);
+				}
+				return true;
+			}
 		});
 	}
 
@@ -60,12 +73,28 @@ public class BasicWindow extends Table {
 		}
 	}
 
+	/**
+	 * Hides the window; the keyboard goes to the top window still shown, if any.
+	 */
 	public void hideTable() {
 		setVisible(false);
 		if (getStage() != null && getStage().getKeyboardFocus() == this) {
-			getStage().setKeyboardFocus(null);
+			getStage().setKeyboardFocus(topWindow(getParent()));
 		}
 		closed();
+	}
+
+	/** The last shown BasicWindow among the group's children, or null. */
+	static BasicWindow topWindow(Group group) {
+		if (group != null) {
+			for (int i = group.getChildren().size - 1; i >= 0; i--) {
+				Actor child = group.getChildren().get(i);
+				if (child instanceof BasicWindow && child.isVisible()) {
+					return (BasicWindow) child;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Called whenever the window is closed. */

@@ -42,7 +42,7 @@ public class CommonInventoryWindow extends BasicInventoryWindow {
 		
 		this.close_button.remove();
 		table.clearChildren();
-		table.add(left_scroll_pane).expand().width(180f).pad(5).fill();
+		table.add(left_scroll_pane).expand().width(180f).maxHeight(560f).pad(5).fill();
 		table.add(right_scroll_pane).expand().fill().pad(5).row();
 		prev_button = new TextButton(Assets.getBundle("prev"), Assets.getSkin());
 		next_button = new TextButton(Assets.getBundle("next"), Assets.getSkin());
@@ -106,6 +106,7 @@ public class CommonInventoryWindow extends BasicInventoryWindow {
 		this.personal_inven_table = personal_inven_table;
 		right_table.add(personal_inven_table).expand().fill().row();
 		right_table.add(common_inven_table).row();
+		common_inven_table.clearChildren();
 		common_inven_table.add(inven_table);
 		rememberEquipments();
 	}
@@ -126,7 +127,7 @@ public class CommonInventoryWindow extends BasicInventoryWindow {
 	}
 	
 	public void decreaseAPIfEquipChanged(){
-		if(personal_inven_table!=null&&personal_inven_table.obj!=null
+		if(is_equip_remembered&&personal_inven_table!=null&&personal_inven_table.obj!=null
 				&&personal_inven_table.obj.getModel().getInventory()!=null
 				&&personal_inven_table.obj.getModel().getInventory().equipping_slots!=null){
 			ArrayList<Slot> current_equips  = personal_inven_table.obj.getModel().getInventory().equipping_slots;

@@ -130,8 +130,7 @@ public class MovemapWindow extends BasicWindow {
                         // The button's sprite is swapped to the icon for this room's type. The
                         // background is drawn separately.
                         map_buttons[map_x][map_y].getModel().sprites = room_texture[room_model.room_type.v];
-                        if (room_model.equals(Global.getCurrentRoom().getModel()))
-                            map_buttons[map_x][map_y].getModel().color = Color.RED;
+                        map_buttons[map_x][map_y].setColor(room_model.equals(Global.getCurrentRoom().getModel()) ? Color.RED : Color.WHITE);
                     } else {
                         map_buttons[map_x][map_y].setVisible(false);
                     }

@@ -260,6 +260,7 @@ public class OptionWindow extends BasicWindow {
                     window_size_select_box.setDisabled(false);
         }});
 
+        zoom_slider.setDisabled(Global.getOption().zoom_lock);
         // The full-screen listener only handles later changes, so the initial enabled state of the
         // size box is set here.
         if(Global.getOption().full_screen){
@@ -365,8 +366,8 @@ public class OptionWindow extends BasicWindow {
 
         language_select_box.setSelected(option.language);
 
-        // Called on the passed object, not on Global.getOption().
-        option.setScreenMode(option.window_multiplier, option.full_screen);
+        window_size_select_box.setSelected(intToSizeText(option.window_multiplier));
+        Global.getOption().setScreenMode(option.window_multiplier, option.full_screen);
 
             // Only locks the slider. Unlocking is left to the zoom-lock listener, which fires when
             // the check box changes.

@@ -201,7 +201,7 @@ public class PersonalInventory implements Constants {
 				setEquip(equip_position, equip_to_change);
 
 				if (equip_existing != null) {
-					if (Global.getPlayerTeam().getInventory().setEquip(equip_existing) != null) {
+					if (Global.getPlayerTeam().getInventory().setEquip(equip_existing) == null) {
 						Global.getCurrentRoom().setItem(Global.getSelectedObj().getModel().getXX(),
 								Global.getSelectedObj().getModel().getYY(), equip_existing, false);
 					}

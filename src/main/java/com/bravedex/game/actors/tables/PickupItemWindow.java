@@ -41,6 +41,7 @@ public class PickupItemWindow   extends ItemWindow {
 				} else {
 					Global.showMessage(Assets.getBundle("inventory_is_full"),0);
 				}
+				hideTable();
 			}
 		});
 
@@ -65,7 +66,7 @@ public class PickupItemWindow   extends ItemWindow {
 		button_table.reset();		
 		   Constants.EQUIP_SLOT equip_position = slot.equip_model.item_type.getEquipPosition();
 		   		 
-		    if(Global.getSelectedObj().getModel().getJob().equippable){
+		    if(equip_position!=Constants.EQUIP_SLOT.NONE&&Global.getSelectedObj().getModel().getJob().equippable){
 			   
 			   EquipActor current_equip = Global.getSelectedObj().getModel().getInventory().getEquip(equip_position);
 			   if(current_equip==null||!current_equip.getModel().equals(slot.equip_model)){

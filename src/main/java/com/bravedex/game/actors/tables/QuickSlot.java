@@ -22,7 +22,7 @@ public class QuickSlot {
 	
 	/**
 	 * An i at or beyond QUICK_SLOT_SIZE is ignored; the old parent is unlinked first so that no
-	 * parent keeps pointing at a reused quick slot.
+	 * parent keeps pointing at a reused quick slot, and so is the parent's earlier quick slot.
 	 */
 	public void setSlot(Slot slot_parent,int i){
 		if(i<QUICK_SLOT_SIZE){
@@ -30,6 +30,7 @@ public class QuickSlot {
 			if(quick_slots[i].quick_parent!=null){
 				quick_slots[i].quick_parent.removeQuickSlot();
 			}
+			slot_parent.removeQuickSlot();
 			
 			if(slot_parent.equip_model!=null){
 				quick_slots[i].setEquip((EquipActor) slot_parent.equip_model.getActor());

@@ -41,7 +41,7 @@ public class ShrineWindow extends BasicWindow {
                 // With no shrine set, a press does nothing but is still consumed.
                 if(shrine !=null) {
                     ((JanusShrineActor) shrine.getActor()).activateShrine();
-                    setVisible(false);
+                    hideTable();
                 }
                 return true;
             }

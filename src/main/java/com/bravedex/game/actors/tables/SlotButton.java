@@ -163,6 +163,8 @@ public class SlotButton extends Table implements Constants{
 				batch.draw(sk_back.region, this.getX()-2, this.getY()+10);
 				Assets.getFont().setColor(Color.BLACK);
 				Assets.getFont().draw(batch, short_cut_key, this.getX(), this.getY()+20);
+				batch.setColor(Color.WHITE);
+				Assets.getFont().setColor(Color.WHITE);
 			}
 			
 			if (slot.equip_model.short_name != null) {
@@ -193,6 +195,7 @@ public class SlotButton extends Table implements Constants{
 				batch.draw(sk_back.region, this.getX()-2, this.getY()+10);
 				Assets.getFont().setColor(Color.WHITE);
 				Assets.getFont().draw(batch, " Q", this.getX(), this.getY()+20);
+				batch.setColor(Color.WHITE);
 			}
 		}
 	}

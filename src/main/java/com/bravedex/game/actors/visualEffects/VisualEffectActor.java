@@ -13,6 +13,7 @@ import com.bravedex.game.sprites.Sprites;
  * Draws a VisualEffectModel in three layers: particles, an optional glow, and sprites.
  */
 public class VisualEffectActor extends BasicActor implements Constants  {
+	boolean ending;
 
 	public VisualEffectActor(VisualEffectModel effect_model) {
 		super(true);
@@ -110,10 +111,12 @@ public class VisualEffectActor extends BasicActor implements Constants  {
 			model.pe.update(delta);
 		}
 
-		// a non-continuous effect ends once its particles and sprites have finished
-		if (!model.continuous && (model.pe == null || model.pe.isComplete())
-				&& (model.sprites == null || (((NonObjSprites) model.sprites).isSpritesEnd(model.elapsed_time) && !model.continuously_show ))) 
+		// a non-continuous effect ends once its particles and sprites have finished (queued once)
+		if (!ending && !model.continuous && (model.pe == null || model.pe.isComplete())
+				&& (model.sprites == null || (((NonObjSprites) model.sprites).isSpritesEnd(model.elapsed_time) && !model.continuously_show ))) {
+			ending = true;
 			addAction(Actions.sequence(Actions.delay(model.after_delay), deActivateAndEndAction()));
+		}
 	}
 
 }

@@ -1,0 +1,130 @@
+package com.bravedex.game.abilities;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.bravedex.game.Assets;
+import com.bravedex.game.Constants;
+import com.bravedex.game.GameTest;
+import com.bravedex.game.Global;
+import com.bravedex.game.actors.ObjActor;
+import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.dungeon.AreaCellActor;
+import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.DungeonSeed;
+import com.bravedex.game.actors.dungeon.Floor;
+import com.bravedex.game.actors.dungeon.GFSM;
+import com.bravedex.game.actors.dungeon.RoomGroup;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Abilities run in the first room of a new dungeon, emptied but for the party's first unit at
+ * (2, 2): used from a card through the state machine, and the pushes they make.
+ */
+class AbilityRunTest extends GameTest implements Constants {
+	DungeonGroup dungeon;
+	RoomGroup room;
+	GFSM gfsm;
+	ObjActor hero;
+
+	@BeforeEach
+	void roomWithTheHero() {
+		Global.getOption().auto_choose = true;
+		Global.getOption().confirm_input = false;
+		dungeon = new DungeonGroup(new DungeonSeed(false));
+		dungeon.setCamera(new OrthographicCamera());
+		room = dungeon.getCurrentRoom();
+		gfsm = dungeon.getGfsm();
+		int[] size = room.getModel().getRoomSize();
+		for (int xx = 0; xx < size[0]; xx++) {
+			for (int yy = 0; yy < size[1]; yy++) {
+				ObjActor unit = room.getObjActor(xx, yy);
+				if (unit != null) {
+					room.removeObj(unit.getModel());
+					unit.remove();
+				}
+				AreaCellActor cell = room.getCellActor(xx, yy);
+				if (cell.getDevice() != null && cell.getModel().floor.floor_type == Floor.FloorType.FLOOR) {
+					cell.getDevice().remove();
+					cell.setDevice(null, room);
+				}
+			}
+		}
+		room.getEnemyList().getObjs().clear();
+		while (Global.getPlayerTeam().getObjs().size() > 1) Global.getPlayerTeam().getObjs().remove(1);
+		hero = (ObjActor) Global.getPlayerTeam().getObjs().get(0).getActor();
+		room.setObj(2, 2, hero);
+	}
+
+	ObjActor enemy(String job, int xx, int yy) {
+		ObjActor enemy = new ObjActor(xx, yy, 1, 1, Assets.jobs_map.get(job), CONTROLLED.AI, false);
+		room.setObj(xx, yy, enemy);
+		room.getEnemyList().add(enemy.getModel());
+		return enemy;
+	}
+
+	/** Frames of the game while the condition holds, at most ten seconds of them. */
+	void runWhile(java.util.function.BooleanSupplier condition) {
+		for (int frame = 0; frame < 600 && condition.getAsBoolean(); frame++) {
+			dungeon.act(1 / 60f);
+			gfsm.update(dungeon, 1 / 60f);
+		}
+		assertFalse(condition.getAsBoolean());
+	}
+
+	@Test
+	void aSpellFromItsCardRunsToItsEndHurtsAndCostsApManaAndCoolDown() {
+		runWhile(() -> gfsm.getState() != GFSM.SELECT);
+		ObjActor rat = enemy("rat", 4, 2);
+		rat.getModel().total_status.total_status.MAGIC_RESIST = 0;
+		AbilityContainer lightning = new AbilityContainer(Assets.abilities_map.get("Lightning"), 1);
+		ObjModel model = hero.getModel();
+		model.ability_list.add(lightning);
+		Global.getPlayerTeam().increaseMaxMana(10);
+		Global.getPlayerTeam().increaseMana(10);
+		int mana = Global.getPlayerTeam().getMana(), ap = model.total_status.getCurrentAP(), hp = rat.getModel().total_status.current_hp;
+		model.selectAction(lightning);
+		model.action_selected = true;
+		gfsm.update(dungeon, 0);
+		gfsm.cellClicked(4, 2);
+		assertEquals(GFSM.EXECUTE, gfsm.getState());
+		runWhile(() -> gfsm.getState() == GFSM.EXECUTE);
+		assertTrue(rat.getModel().total_status.current_hp < hp);
+		assertEquals(ap - 1, model.total_status.getCurrentAP());
+		assertEquals(mana - 3, Global.getPlayerTeam().getMana());
+		assertEquals(0, lightning.action.getActiveActorCount());
+		assertEquals(DIR.DR, model.getDirection());
+	}
+
+	@Test
+	void aPushMovesTheUnitOneCellAndTheMoveReachesTheGrid() {
+		ObjActor rat = enemy("rat", 3, 2);
+		rat.getModel().total_status.total_status.MOVE_RESIST = 0;
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
+		runWhile(() -> room.getObjActor(4, 2) != rat);
+		assertEquals(4, rat.getModel().xx);
+		assertNull(room.getObjActor(3, 2));
+	}
+
+	@Test
+	void aBlockedPushHurtsTheUnitAndWhatBlocksIt() {
+		ObjActor rat = enemy("rat", 3, 2), wall = enemy("rat", 4, 2);
+		rat.getModel().total_status.total_status.MOVE_RESIST = 0;
+		int rat_hp = rat.getModel().total_status.current_hp, wall_hp = wall.getModel().total_status.current_hp;
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
+		runWhile(() -> rat.getModel().total_status.current_hp == rat_hp);
+		assertEquals(rat_hp - 3, rat.getModel().total_status.current_hp);
+		assertEquals(wall_hp - 3, wall.getModel().total_status.current_hp);
+		assertSame(rat, room.getObjActor(3, 2));
+	}
+
+	@Test
+	void aResistedPushLeavesTheUnit() {
+		ObjActor rat = enemy("rat", 3, 2);
+		rat.getModel().total_status.total_status.MOVE_RESIST = 100;
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
+		for (int frame = 0; frame < 60; frame++) dungeon.act(1 / 60f);
+		assertSame(rat, room.getObjActor(3, 2));
+	}
+}
