@@ -140,6 +140,7 @@ public class AbilityContainerButton extends Actor implements Constants {
                 Assets.getFont().draw(batch, "C:" + action.cool_time, this.getX() + 7, this.getY() + 10);
                 Assets.getFont().setColor(Color.WHITE);
             }
+            Assets.getFont().setColor(Color.WHITE);
         }
     }
 

@@ -105,6 +105,7 @@ public class MenuScreen extends BasicScreen {
 
 	void startNewGame(boolean easy_mode) {
 		Global.deleteSavedGame();
+		Global.clearActorManager();
 		DungeonGroup dungeon = new DungeonGroup(new DungeonSeed(easy_mode));
 		game.setScreen(new GameScreen(game, dungeon));
 	}
