@@ -366,7 +366,7 @@ public class AreaComputer implements Constants {
 	/**
 	 * The best cell for the unit to aim the container's ability at from where it stands, or null
 	 * when aiming it helps nothing: attacks count the opponents hit against the allies hit, ALLY
-	 * abilities the allies hit (wounded ones twice).
+	 * abilities the allies hit (wounded ones twice); an attack does not count its caster.
 	 */
 	public float getChosenScore() {
 		return chosen_score;
@@ -386,7 +386,7 @@ public class AreaComputer implements Constants {
 			float score = Randomizer.nextFloat() * 0.1f;
 			for (AreaCellModel at : hit) {
 				ObjActor other = room.getObjActor(at.getXX(), at.getYY());
-				if (other == null || other.getModel().isDead()) continue;
+				if (other == null || other.getModel().isDead() || (other.getModel() == unit && !helps)) continue;
 				ObjModel model = other.getModel();
 				if (helps) {
 					if (model.getTeam() == unit.getTeam()) score += model.total_status.getCurrentHPRatio() < 0.8f ? 2 : 0.5f;

@@ -410,6 +410,11 @@ public class HUD extends Group implements Constants {
 		option_window.showTable();
 	}
 
+	/** Whether the options are open. */
+	public boolean isOptionWindowShown() {
+		return option_window != null && option_window.isVisible();
+	}
+
 	/** The visited rooms of the floor; a click moves the party there. */
 	public void showMovemapWindow() {
 		if (movemap_window == null) movemap_window = addWindow(new MovemapWindow(Assets.getSkin()));

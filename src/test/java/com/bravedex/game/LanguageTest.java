@@ -3,7 +3,10 @@ package com.bravedex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.PropertiesUtils;
+import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.DungeonSeed;
 import com.bravedex.game.screens.BasicScreen;
+import com.bravedex.game.screens.GameScreen;
 import com.bravedex.game.screens.MenuScreen;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +54,29 @@ class LanguageTest extends GameTest {
 				StartTest.collectButtonTexts(Global.getUIStage().getRoot(), texts);
 				assertTrue(texts.contains(read(language[1]).get("new_game")), texts.toString());
 			}
+		} finally {
+			Global.getOption().setLanguage(kept);
+		}
+	}
+
+	@Test
+	void theHudAndItsWindowsAreBuiltAgainOnceTheOptionsCloseInAnotherLanguage() throws IOException {
+		String kept = Global.getOption().language;
+		try {
+			game.setScreen(new GameScreen(game, new DungeonGroup(new DungeonSeed(false))));
+			BasicScreen shown = Global.current_screen;
+			Global.getHUD().showOptionWindow();
+			Global.getOption().setLanguage("한국어");
+			shown.render(0);
+			assertSame(shown, Global.current_screen, "not while the options are open");
+			Global.getHUD().option_window.setVisible(false);
+			shown.render(0);
+			assertInstanceOf(GameScreen.class, Global.current_screen);
+			assertNotSame(shown, Global.current_screen);
+			Global.getHUD().showOptionWindow();
+			ArrayList<String> texts = new ArrayList<String>();
+			StartTest.collectButtonTexts(Global.getUIStage().getRoot(), texts);
+			assertTrue(texts.contains(read("i18n/bundle_ko.properties").get("default")), texts.toString());
 		} finally {
 			Global.getOption().setLanguage(kept);
 		}

@@ -238,6 +238,9 @@ class TurnsTest extends GameTest implements Constants {
 		gfsm.setState(GFSM.PLAYER_TURN);
 		gfsm.update(dungeon, 0);
 		assertEquals(1, punch.current_cool_time);
+		assertTrue(hero.turn_effect_list.contains(effect), "a one-turn effect holds through the unit's next turn");
+		gfsm.setState(GFSM.PLAYER_TURN);
+		gfsm.update(dungeon, 0);
 		assertFalse(hero.turn_effect_list.contains(effect), "a one-turn effect has run out");
 	}
 

@@ -27,7 +27,7 @@ object StealEquipmentSubAction : SubAbility {
                         ?.inventory?.setEquip(equip_actor) != null
                 ) {
                     target.model.inventory.setEquip(inv_idx, null)
-                    Global.showBigMessage(Assets.getBundle("stole_message") + " " + equip_actor.model.name, true)
+                    Global.showBigMessage(Assets.getBundle("stole_message") + " " + Assets.getObjName(equip_actor.model.name), true)
                 } else {
                     Global.showBigMessage(Assets.getBundle("inventory_is_full"), false)
                 }

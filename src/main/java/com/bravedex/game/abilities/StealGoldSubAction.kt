@@ -13,6 +13,9 @@ object StealGoldSubAction : SubAbility {
     override fun execute(dungeon: DungeonGroup, to_act: ObjActor, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         val target_cell = dungeon.model.dungeon_status.area_computer.targetList.first
         val target = dungeon.currentRoom.getObjActor(target_cell)
+        // a unit of the party carries the party's purse
+        val purse = if (target?.model?.team == 0) dungeon.getTeam(0) else null
+        if (purse != null) target!!.model.gold = purse.gold
         if (target?.model?.objType == Constants.OBJ_TYPE.CHAR
             && target.model.gold > 0
         ) {
@@ -28,6 +31,7 @@ object StealGoldSubAction : SubAbility {
             }
             // The amount is appended straight after the bundle text, with no space.
             if (gold_stole > 0) {
+                purse?.decreaseGold(gold_stole)
                 dungeon.getTeam(to_act.model.team).increaseGold(gold_stole)
                 Global.showBigMessage(
                     Assets.getBundle("stole_message") + gold_stole + "G",

@@ -11,6 +11,7 @@ import com.bravedex.game.Team
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.ObjModel
 import com.bravedex.game.actors.dungeon.AreaCellActor
+import com.bravedex.game.actors.dungeon.AreaCellModel
 import com.bravedex.game.actors.visualEffects.ProjectileActor
 import com.bravedex.game.extendedActions.ExtendedActions
 import com.bravedex.game.status.TurnEffect
@@ -98,6 +99,9 @@ class SubAbilities {
             return seq
         }
 
+        /** cells that units pushed by moveObj are sliding onto */
+        private val moving_to = HashSet<AreaCellModel>()
+
         /**
          * Pushes the unit on the cell one step in dir, unless its MOVE_RESIST resists: it slides
          * onto a free floor cell (the device there acts on it), or it bumps into what blocks the
@@ -119,11 +123,14 @@ class SubAbilities {
             val next_cell = room.getCellModel(xx, yy)
             val blocking = room.getObjActor(xx, yy)
             model.setActingAction(action)
-            if (model.objType != Constants.OBJ_TYPE.OBS_INDEST && blocking == null && next_cell != null
+            if (model.objType != Constants.OBJ_TYPE.OBS_INDEST && blocking == null && next_cell != null && next_cell !in moving_to
                 && room.map.isMovableFloor(xx, yy) && (next_cell.device_model == null || next_cell.device_model.isPassable)) {
+                // the cell is kept until the unit is on it, so a unit pushed into it meanwhile is blocked
+                moving_to.add(next_cell)
                 target.addAction(Actions.sequence(
                     target.startAction(),
                     Actions.moveTo(room.map.toScreenX(xx, yy), room.map.toScreenY(xx, yy), 0.2f),
+                    Actions.run { moving_to.remove(next_cell) },
                     target.changeMapPositionSubAction(room, xx, yy),
                     target.deActivateAndEndAction()))
             } else {

@@ -20,6 +20,7 @@ import com.bravedex.game.sprites.ObjSprites;
 import com.bravedex.game.sprites.TextureRegionSprites;
 import com.bravedex.game.status.Status;
 import com.bravedex.game.status.TurnEffect;
+import com.bravedex.game.utils.Randomizer;
 
 import java.util.ArrayList;
 
@@ -54,6 +55,8 @@ public class ObjActor extends BasicActor {
 	public ObjActor(int xx, int yy, int team, int level, Job job, CONTROLLED controlled, boolean easy_mode) {
 		super(true);
 		new ObjModel(xx, yy, team, level, job, controlled, id, easy_mode, this);
+		// units outside the party carry a purse for thieves, as much as a pile of gold of their level
+		if (team != 0 && getModel().getObjType() == OBJ_TYPE.CHAR) getModel().gold = Randomizer.nextInt(5, 12) * level;
 	}
 
 	public ObjActor(int xx, int yy, int team, int level, Job job, CONTROLLED controlled) {

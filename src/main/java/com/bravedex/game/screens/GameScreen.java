@@ -40,6 +40,8 @@ public class GameScreen extends BasicScreen {
 	float touch_x, touch_y;
 	int hovered_xx = -1, hovered_yy = -1;
 	boolean world_tooltip;
+	/** The language of the texts the HUD and its windows were built with. */
+	String language = Global.getOption().language;
 
 	public GameScreen(SigmaFiniteDungeon game, DungeonGroup dungeon) {
 		super(game);
@@ -218,14 +220,26 @@ public class GameScreen extends BasicScreen {
 		}));
 	}
 
+	/** Once the options are closed after a change of language, the HUD is built again in it. */
 	@Override
 	public void render(float delta) {
+		if (!language.equals(Global.getOption().language) && !hud.isOptionWindowShown()) {
+			game.setScreen(new GameScreen(game, dungeon));
+			return;
+		}
 		if (dungeon.getGfsm() != null) dungeon.getGfsm().update(dungeon, delta);
 		if (dungeon.getCurrentRoom() != null && target_area.getParent() != dungeon.getCurrentRoom()) {
 			dungeon.getCurrentRoom().addActor(target_area);
 			hovered(null);
 		}
 		super.render(delta);
+	}
+
+	/** The aim's drawing leaves the room with the screen. */
+	@Override
+	public void dispose() {
+		target_area.remove();
+		super.dispose();
 	}
 
 	public void quitDungeon() {

@@ -61,12 +61,12 @@ public class RankingsScreen extends BasicScreen implements Constants {
 		// top entry still gets a row showing only its rank number.
 		for (int i=0; i < N; i++) {
 			setRankingButton(i, rankings.get(i)); // 랭킹 버튼 설정
-			button_table.add(buttons[i]).width(390).pad(10).row(); // 버튼 추가
+			button_table.add(buttons[i]).width(520).pad(10).row(); // 버튼 추가
 		}
 		// The recent row is added only when that entry exists, unlike the top rows.
 		if (rankings.get(N) != null) { // 가장 최신 랭킹이 존재하는 경우
 			setRankingButton(N, rankings.get(N)); // 랭킹 버튼 설정
-			button_table.add(buttons[N]).width(390).pad(10).row(); // 버튼 추가
+			button_table.add(buttons[N]).width(520).pad(10).row(); // 버튼 추가
 		}
 
 		table.setFillParent(true);

@@ -120,6 +120,30 @@ class AbilityRunTest extends GameTest implements Constants {
 	}
 
 	@Test
+	void twoUnitsPushedOntoOneCellInOneStepDoNotShareIt() {
+		ObjActor north = enemy("rat", 4, 1), west = enemy("rat", 3, 2);
+		north.getModel().total_status.total_status.MOVE_RESIST = 0;
+		west.getModel().total_status.total_status.MOVE_RESIST = 0;
+		SubAbilities.moveObj(room.getCellActor(4, 1), DIR.DL, null);
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
+		runWhile(() -> room.getObjActor(4, 2) != north);
+		assertSame(west, room.getObjActor(3, 2));
+	}
+
+	@Test
+	void aThiefTakesGoldFromThePartysPurse() {
+		ObjActor bandit = enemy("bandit", 3, 2);
+		Global.getPlayerTeam().increaseGold(100);
+		AbilityContainer steal = new AbilityContainer(Assets.abilities_map.get("StealGold"), 1);
+		Global.dungeon_status.area_computer.computeArea(room, bandit.getModel(), steal);
+		Global.dungeon_status.area_computer.setTarget(2, 2);
+		StealGoldSubAction.INSTANCE.execute(dungeon, bandit, steal.action, room.getCellActor(2, 2));
+		int gold = Global.getPlayerTeam().getGold();
+		assertTrue(gold < 100 && gold >= 100 - 28);
+		assertEquals(100 - gold, room.getEnemyList().getGold());
+	}
+
+	@Test
 	void aResistedPushLeavesTheUnit() {
 		ObjActor rat = enemy("rat", 3, 2);
 		rat.getModel().total_status.total_status.MOVE_RESIST = 100;

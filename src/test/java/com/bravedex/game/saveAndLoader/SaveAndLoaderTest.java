@@ -5,11 +5,15 @@ import com.esotericsoftware.kryo.io.Output;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.Team;
+import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.MercShopModel;
+import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonModel;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
+import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.actors.dungeon.RoomModel;
 import com.bravedex.game.actors.tables.BasicInventory;
 import com.bravedex.game.actors.tables.Slot;
@@ -17,6 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -133,5 +138,41 @@ class SaveAndLoaderTest extends GameTest {
 		Gdx.files.local(Global.SAVE_FILE_NAME).writeString("not a save", false);
 		assertFalse(Global.loadGame());
 		assertSame(running, Global.current_dungeon_model);
+	}
+
+	@Test
+	void theMercenariesOfAShopComeBackWithTheirEquipment() throws Exception {
+		newRun();
+		Global.saveToFile();
+		assertTrue(Global.loadGame());
+		int equipment = 0;
+		for (RoomGroup[][] plane : Global.current_dungeon_group.rooms) {
+			for (RoomGroup[] row : plane) {
+				for (RoomGroup room : row) {
+					for (int xx = 0; room != null && xx < room.getModel().getRoomSize()[0]; xx++) {
+						for (int yy = 0; yy < room.getModel().getRoomSize()[1]; yy++) {
+							AreaCellModel cell = room.getCellModel(xx, yy);
+							if (cell == null || !(cell.device_model instanceof MercShopModel)) continue;
+							for (Object slot : (Object[]) field(field(cell.device_model, "merc_shop"), "merc_slots")) {
+								ObjModel merc = slot != null ? (ObjModel) field(slot, "obj_model") : null;
+								for (int i = 0; merc != null && i < 5; i++) {
+									EquipModel equip = merc.getInventory().getEquippingSlot(i).getEquipModel();
+									if (equip == null) continue;
+									assertSame(equip, equip.getActor().getModel());
+									equipment++;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		assertTrue(equipment > 0);
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }

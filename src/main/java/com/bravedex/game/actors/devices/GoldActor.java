@@ -54,9 +54,10 @@ public class GoldActor extends DeviceActor{
         // Nothing happens unless an object stands on the target cell.
         if (Global.current_dungeon_group.getCurrentRoom().getObjActor(target_cell_model) != null) {
             cell.setDevice(null, Global.getCurrentRoom());
-            // With no selected object the gold is still removed, but no team is credited.
-            if (Global.getSelectedObj() != null) {
-                Global.current_dungeon_group.getTeam(Global.getSelectedObj().getModel().getTeam()).increaseGold(getModel().amount);
+            // The gold goes to the team of the unit on the cell; a unit of no team (-1) takes none.
+            int team = Global.current_dungeon_group.getCurrentRoom().getObjActor(target_cell_model).getModel().getTeam();
+            if (team >= 0) {
+                Global.current_dungeon_group.getTeam(team).increaseGold(getModel().amount);
             }
             // Rises 15 over 0.7 s and then takes itself off the stage.
             addAction(Actions.sequence(

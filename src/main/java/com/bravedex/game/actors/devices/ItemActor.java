@@ -122,7 +122,7 @@ public class ItemActor extends DeviceActor{
                     // The cell is cleared first so it is free at once. The actor rises for 0.4 s
                     // and then removes itself.
                     cell.setDevice(null, Global.getCurrentRoom());
-                    setBottomOrTopAction(Constants.BOTTOM_OR_TOP.TOP);
+                    model.setBottomOrTop(Constants.BOTTOM_OR_TOP.TOP);
                     addAction(Actions.sequence(
                             ExtendedActions.moveTo3D(getX(), getY(), getZ() + 15, 0.4f),
                             Actions.run(new Runnable() {

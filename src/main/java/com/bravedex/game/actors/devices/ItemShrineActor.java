@@ -35,14 +35,14 @@ public class ItemShrineActor extends DeviceActor{
         super(cell);
         model = new ItemShrineModel(level, monster_n, magic_item_pool, monster_pool, cell, id);
         ((ItemShrineModel) model).getEquipModel().getActor().setPosition(getX(), getY(), getZ());
+        addActor(((ItemShrineModel) model).getEquipModel().getActor());
         setZ(7);
         addMoveAction();
     }
 
     /**
      * Restores a shrine. Only an unactivated shrine rebuilds its equipment child and an ObjActor
-     * for each non-null stored monster. Each ObjActor is built for its side effects, and the
-     * reference is dropped.
+     * for each non-null stored monster, with the actors of the monster's equipment.
      */
     public ItemShrineActor(ItemShrineModel model, AreaCellActor cell) {
         super(model, cell);
@@ -50,10 +50,11 @@ public class ItemShrineActor extends DeviceActor{
             EquipActor equip_actor = new EquipActor(getModel().equip_model);
             equip_actor.setPosition(getX(), getY(), getZ());
             addActor(equip_actor);
+            addMoveAction();
             if (getModel().monsters != null) {
                 for (ObjModel obj_model : getModel().monsters) {
                     if (obj_model != null) {
-                        new ObjActor(obj_model, null);
+                        new ObjActor(obj_model, null).getModel().getInventory().makeActorsFromModel();
                     }
                 }
             }

@@ -492,18 +492,20 @@ public class GFSM implements Constants {
 	// ------------------------------------------------------------------ shared
 
 	/**
-	 * Ticks the unit's turn effects: each acts once, and those that ran their duration end and are
-	 * removed; the status is then worked out again.
+	 * Ticks the unit's turn effects: those that already ran their duration end and are removed,
+	 * the others act once, so an effect holds for as many of the unit's turns as its duration; the
+	 * status is then worked out again.
 	 */
 	void tickTurnEffects(ObjModel model) {
 		if (model.turn_effect_list == null || model.turn_effect_list.isEmpty() || !(model.getActor() instanceof ObjActor)) return;
 		ObjActor actor = (ObjActor) model.getActor();
 		for (TurnEffect effect : new ArrayList<TurnEffect>(model.turn_effect_list)) {
 			if (model.isDead()) break;
-			effect.execute(actor);
 			if (effect.current_turn >= effect.duration) {
 				effect.endTurnEffect(actor);
 				model.turn_effect_list.remove(effect);
+			} else {
+				effect.execute(actor);
 			}
 		}
 		model.total_status.setStatus(model.inventory, model.turn_effect_list);

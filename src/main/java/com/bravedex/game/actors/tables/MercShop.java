@@ -47,7 +47,7 @@ public class MercShop {
 	public void makeActorsFromModel() {
 		for(int i = 0; i < merc_slots.length; i++) {
 			if(merc_slots[i] != null && merc_slots[i].obj_model != null)
-				new ObjActor(merc_slots[i].obj_model, null);
+				new ObjActor(merc_slots[i].obj_model, null).getModel().getInventory().makeActorsFromModel();
 		}
 	}
 }

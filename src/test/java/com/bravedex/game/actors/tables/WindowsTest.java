@@ -293,14 +293,20 @@ class WindowsTest extends GameTest implements Constants {
 		assertEquals(gold + 30, team.getGold());
 		assertNull(room.getCellActor(5, 5).getDevice());
 		assertSame(trap, room.getCellActor(2, 2).getDevice(), "the selected unit's cell keeps its device");
+		ObjActor rat = new ObjActor(6, 6, 1, 1, Assets.jobs_map.get("rat"), CONTROLLED.NONE, false);
+		room.setObj(6, 6, rat);
+		put(new GoldActor(20, room.getCellActor(5, 6)), 5, 6);
+		stepOn(rat, 5, 6);
+		assertEquals(gold + 30, team.getGold(), "gold an enemy walks on is not the party's");
 	}
 
 	@Test
 	void anItemIsPickedUpOrStaysWhenTheBagIsFull() {
 		Slot potions = bag("minor_healing_potion");
 		int stack = potions.getNumber();
-		put(new ItemActor(new EquipActor("minor_healing_potion"), room.getCellActor(5, 5)), 5, 5);
+		ItemActor potion = put(new ItemActor(new EquipActor("minor_healing_potion"), room.getCellActor(5, 5)), 5, 5);
 		stepOn(hero, 5, 5);
+		assertEquals(BOTTOM_OR_TOP.TOP, potion.getModel().getBottomOrTop(), "the picked item rises over the unit");
 		assertEquals(stack + 1, potions.getNumber(), "a potion stacks");
 		assertSame(potions.equip_model, team.getQuickSlot().getSlot(0).equip_model, "and goes to a free quick slot");
 		assertNull(room.getCellActor(5, 5).getDevice());
@@ -450,6 +456,16 @@ class WindowsTest extends GameTest implements Constants {
 		stepOn(hero, button_xx, button_yy);
 		play(2f);
 		assertTrue(victim.getModel().total_status.getCurrentHP() < hp);
+	}
+
+	@Test
+	void theMasterOffersOnlyAbilitiesItCanTeach() {
+		for (java.util.ArrayList<String> level : dungeon.getModel().ability_pool.levels) {
+			for (String name : level) {
+				ABILITY_TYPE type = Assets.abilities_map.get(name.substring(2)).getAbilityType();
+				assertTrue(type == ABILITY_TYPE.ELEMENTAL || type == ABILITY_TYPE.HOLY || type == ABILITY_TYPE.UNHOLY, name);
+			}
+		}
 	}
 
 	@Test
