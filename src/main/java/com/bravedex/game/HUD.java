@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.abilities.AbilityContainerButton;
@@ -82,6 +83,8 @@ public class HUD extends Group implements Constants {
 	ArrayList<AbilityContainer> built_in = new ArrayList<AbilityContainer>();
 	QuickSlotTable quick_slot_table = new QuickSlotTable();
 	MinimapButton minimap;
+	/** dark panel behind the minimap and the gold, readable over any floor */
+	Drawable backdrop = Assets.getSkin().newDrawable("white", new Color(0, 0, 0, 0.6f));
 	Label gold_label = new Label("", Assets.getLabelStyle(Color.WHITE, false));
 	Table message_table = new Table();
 	Label big_message = new Label("", Assets.getLabelStyle(Color.WHITE, true));
@@ -106,7 +109,10 @@ public class HUD extends Group implements Constants {
 
 			@Override
 			public void draw(Batch batch, float delta) {
-				if (Global.current_dungeon_model != null && Global.getCurrentRoom() != null) super.draw(batch, delta);
+				if (Global.current_dungeon_model != null && Global.getCurrentRoom() != null) {
+					backdrop.draw(batch, getX() - 60, getY() - 60, getWidth() + 70, getHeight() + 90);
+					super.draw(batch, delta);
+				}
 			}
 		};
 		minimap.setSize(180, 110);
@@ -117,6 +123,7 @@ public class HUD extends Group implements Constants {
 			}
 		});
 		addActor(minimap);
+		gold_label.getStyle().background = backdrop;
 		gold_label.setTouchable(Touchable.disabled);
 		addActor(gold_label);
 		message_table.bottom().left();
