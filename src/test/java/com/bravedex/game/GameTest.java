@@ -7,6 +7,10 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import com.bravedex.game.actors.ObjActor;
+import com.bravedex.game.actors.dungeon.AreaCellActor;
+import com.bravedex.game.actors.dungeon.Floor;
+import com.bravedex.game.actors.dungeon.RoomGroup;
 import org.junit.jupiter.api.BeforeAll;
 
 import java.lang.reflect.Proxy;
@@ -58,5 +62,25 @@ public abstract class GameTest {
 			if (type == String.class) return "";
 			return null;
 		});
+	}
+
+	/** Takes every unit and every floor device out of the room, so a test sets up its own. */
+	protected static void emptyRoom(RoomGroup room) {
+		int[] size = room.getModel().getRoomSize();
+		for (int xx = 0; xx < size[0]; xx++) {
+			for (int yy = 0; yy < size[1]; yy++) {
+				ObjActor unit = room.getObjActor(xx, yy);
+				if (unit != null) {
+					room.removeObj(unit.getModel());
+					unit.remove();
+				}
+				AreaCellActor cell = room.getCellActor(xx, yy);
+				if (cell.getDevice() != null && cell.getModel().floor.floor_type == Floor.FloorType.FLOOR) {
+					cell.getDevice().remove();
+					cell.setDevice(null, room);
+				}
+			}
+		}
+		room.getEnemyList().getObjs().clear();
 	}
 }

@@ -5,11 +5,9 @@ import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.BasicActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
-import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
-import com.bravedex.game.actors.dungeon.Floor;
 import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.status.TurnEffect;
@@ -40,22 +38,7 @@ class TurnsTest extends GameTest implements Constants {
 		room = dungeon.getCurrentRoom();
 		gfsm = dungeon.getGfsm();
 		area = Global.dungeon_status.area_computer;
-		int[] size = room.getModel().getRoomSize();
-		for (int xx = 0; xx < size[0]; xx++) {
-			for (int yy = 0; yy < size[1]; yy++) {
-				ObjActor unit = room.getObjActor(xx, yy);
-				if (unit != null) {
-					room.removeObj(unit.getModel());
-					unit.remove();
-				}
-				AreaCellActor cell = room.getCellActor(xx, yy);
-				if (cell.getDevice() != null && cell.getModel().floor.floor_type == Floor.FloorType.FLOOR) {
-					cell.getDevice().remove();
-					cell.setDevice(null, room);
-				}
-			}
-		}
-		room.getEnemyList().getObjs().clear();
+		emptyRoom(room);
 		party.clear();
 		party.addAll(Global.getPlayerTeam().getObjs());
 		for (int i = 0; i < party.size(); i++) {

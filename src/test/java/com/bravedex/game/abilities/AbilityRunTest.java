@@ -7,10 +7,8 @@ import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
-import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
-import com.bravedex.game.actors.dungeon.Floor;
 import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.RoomGroup;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,22 +34,7 @@ class AbilityRunTest extends GameTest implements Constants {
 		dungeon.setCamera(new OrthographicCamera());
 		room = dungeon.getCurrentRoom();
 		gfsm = dungeon.getGfsm();
-		int[] size = room.getModel().getRoomSize();
-		for (int xx = 0; xx < size[0]; xx++) {
-			for (int yy = 0; yy < size[1]; yy++) {
-				ObjActor unit = room.getObjActor(xx, yy);
-				if (unit != null) {
-					room.removeObj(unit.getModel());
-					unit.remove();
-				}
-				AreaCellActor cell = room.getCellActor(xx, yy);
-				if (cell.getDevice() != null && cell.getModel().floor.floor_type == Floor.FloorType.FLOOR) {
-					cell.getDevice().remove();
-					cell.setDevice(null, room);
-				}
-			}
-		}
-		room.getEnemyList().getObjs().clear();
+		emptyRoom(room);
 		while (Global.getPlayerTeam().getObjs().size() > 1) Global.getPlayerTeam().getObjs().remove(1);
 		hero = (ObjActor) Global.getPlayerTeam().getObjs().get(0).getActor();
 		room.setObj(2, 2, hero);
