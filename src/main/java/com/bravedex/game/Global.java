@@ -232,8 +232,10 @@ public class Global {
 		return player_team;
 	}
 
+	/** The party of the run; the run's status keeps it too, to take it out of a room on loading. */
 	public static void setPlayerTeam(Team team) {
 		player_team = team;
+		if (dungeon_status != null) dungeon_status.player_team = team;
 	}
 
 	public static RoomGroup getCurrentRoom() {

@@ -83,8 +83,8 @@ public class HUD extends Group implements Constants {
 	ArrayList<AbilityContainer> built_in = new ArrayList<AbilityContainer>();
 	QuickSlotTable quick_slot_table = new QuickSlotTable();
 	MinimapButton minimap;
-	/** dark panel behind the minimap and the gold, readable over any floor */
-	Drawable backdrop = Assets.getSkin().newDrawable("white", new Color(0, 0, 0, 0.6f));
+	/** opaque panel behind the minimap and the gold, so no floor shows through it as a grey block */
+	Drawable backdrop = Assets.getSkin().newDrawable("white", Color.BLACK);
 	Label gold_label = new Label("", Assets.getLabelStyle(Color.WHITE, false));
 	Table message_table = new Table();
 	Label big_message = new Label("", Assets.getLabelStyle(Color.WHITE, true));

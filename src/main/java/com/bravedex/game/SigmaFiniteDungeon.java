@@ -84,7 +84,7 @@ public class SigmaFiniteDungeon extends Game {
         }
         if (Global.getOption().zoom == 0.0f){
             Global.getOption().zoom = Global.getDefaultOption().zoom;
-        } if (Global.getOption().window_multiplier < 0){
+        } if (Global.getOption().window_multiplier < 1){
             Global.getOption().window_multiplier = 1;
         }
         // Only these three language names are accepted, and any other value, including null,

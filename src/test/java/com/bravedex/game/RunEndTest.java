@@ -5,9 +5,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.bravedex.game.achievementManagers.AchievementManager;
 import com.bravedex.game.achievementManagers.NullAchievementManager;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.actors.ObjActor;
+import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
+import com.bravedex.game.actors.dungeon.GFSM;
+import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.ranking.RankingElt;
 import com.bravedex.game.screens.MenuScreen;
 import com.bravedex.game.screens.WinScreen;
@@ -93,6 +98,39 @@ class RunEndTest extends GameTest {
 		assertEquals(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_1, achievements.set.get(0));
 		assertFalse(Global.hasSavedGame());
 		assertNull(Global.current_dungeon_model);
+		assertInstanceOf(MenuScreen.class, game.getScreen());
+	}
+
+	@Test
+	void aPartyWipedByAnAreaBlowWithAUnitInALaterCellEndsAsAGameOver() {
+		DungeonGroup dungeon = Global.current_dungeon_group;
+		dungeon.setCamera(new OrthographicCamera());
+		RoomGroup room = dungeon.getCurrentRoom();
+		emptyRoom(room);
+		while (Global.getPlayerTeam().getObjs().size() > 1) Global.getPlayerTeam().getObjs().remove(1);
+		ObjModel hero = Global.getPlayerTeam().getObjs().get(0);
+		room.setObj(2, 2, (ObjActor) hero.getActor());
+		hero.total_status.current_hp = 0;
+		hero.is_deaths_door = true;
+		ObjActor ogre = new ObjActor(3, 2, 1, 1, Assets.jobs_map.get("ogre"), Constants.CONTROLLED.AI);
+		room.setObj(3, 2, ogre);
+		// a neutral unit in a cell of the area after the hero's
+		ObjActor bystander = new ObjActor(4, 3, 2, 1, Assets.jobs_map.get("rat"), Constants.CONTROLLED.AI);
+		room.setObj(4, 3, bystander);
+		ogre.getModel().ability_list.clear();
+		ogre.getModel().ability_list.add(new AbilityContainer(Assets.abilities_map.get("Stomp"), 1));
+		GFSM gfsm = dungeon.getGfsm();
+		gfsm.update(dungeon, 0);
+		hero.obj_state = 0;
+		hero.total_status.total_status.DODGE = bystander.getModel().total_status.total_status.DODGE = -100;
+		for (int frame = 0; frame < 600 && gfsm.getState() != GFSM.RUN_ENDED; frame++) {
+			dungeon.act(1 / 60f);
+			gfsm.update(dungeon, 1 / 60f);
+		}
+		gfsm.update(dungeon, 2f);
+		gfsm.update(dungeon, 0);
+		nextFrame();
+		assertFalse(Global.getRankingList().get(5).cleared);
 		assertInstanceOf(MenuScreen.class, game.getScreen());
 	}
 

@@ -40,7 +40,7 @@ class StartTest extends GameTest {
 
 	@Test
 	void wrongZoomMultiplierAndLanguageArePutBack() {
-		Gdx.files.local("settings.json").writeString("{zoom:0,window_multiplier:-2,language:KLINGON,sound_volume:0.2}", false);
+		Gdx.files.local("settings.json").writeString("{zoom:0,window_multiplier:0,language:KLINGON,sound_volume:0.2}", false);
 		new SigmaFiniteDungeon().readOption();
 		assertEquals(Global.getDefaultOption().zoom, Global.getOption().zoom);
 		assertEquals(1, Global.getOption().window_multiplier);

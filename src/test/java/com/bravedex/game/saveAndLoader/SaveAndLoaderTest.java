@@ -8,6 +8,7 @@ import com.bravedex.game.Team;
 import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.devices.DoorActor;
 import com.bravedex.game.actors.devices.MercShopModel;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
@@ -115,6 +116,28 @@ class SaveAndLoaderTest extends GameTest {
 		// a later full save holds all of it, so the older temp save is no longer laid over it
 		Global.saveToFile();
 		assertFalse(Gdx.files.local("save_temp.sav").exists());
+	}
+
+	@Test
+	void aTempSaveFromAnotherRoomLeavesNoPartyInTheFullSavesRoom() {
+		DungeonModel saved = newRun();
+		Global.saveToFile();
+		DungeonModel.DungeonStatus status = saved.dungeon_status;
+		int xx = status.room_xxx, yy = status.room_yyy, zz = status.room_zzz;
+		DoorActor door = null;
+		for (int side = 0; door == null; side++) door = Global.current_dungeon_group.current_map.getDoor(side);
+		// a move by the move map, written as the temp save
+		Global.current_dungeon_group.setRoom(door.getModel().next_xxx, door.getModel().next_yyy, true);
+		Global.saveToMemory();
+
+		assertTrue(Global.loadGame());
+		RoomGroup left = Global.current_dungeon_group.rooms[xx][yy][zz];
+		for (int cx = 0; cx < left.getModel().getRoomSize()[0]; cx++) {
+			for (int cy = 0; cy < left.getModel().getRoomSize()[1]; cy++) {
+				ObjActor unit = left.getObjActor(cx, cy);
+				assertFalse(unit != null && unit.getModel().getTeam() == 0, "a copy of the party at " + cx + "," + cy);
+			}
+		}
 	}
 
 	@Test

@@ -160,6 +160,7 @@ public class GFSM implements Constants {
 		case RUN_ENDED:
 			if (!run_reported) {
 				run_reported = true;
+				areaComputer().clear();
 				if (won) Global.winGame();
 				else Global.gameOver();
 			}
@@ -525,13 +526,15 @@ public class GFSM implements Constants {
 		return state == RUN_ENDED;
 	}
 
-	/** The run ends (won when the final boss fell) once the last motions had a moment to play. */
+	/**
+	 * The run ends (won when the final boss fell) once the last motions had a moment to play; the
+	 * area stays until then, as the running ability may still be walking its cells.
+	 */
 	public void runEnded(boolean won) {
 		if (state == RUN_ENDED) return;
 		this.won = won;
 		state = RUN_ENDED;
 		wait = 1.5f;
-		areaComputer().clear();
 	}
 
 	/** The living units standing in the current room's grid. */

@@ -49,11 +49,14 @@ public class BasicWindow extends Table {
 				return true;
 			}
 
-			/** A click on the window gives it back the keyboard a popup list may have taken. */
+			/**
+			 * A click on the window gives it back the keyboard a popup list may have taken; not when
+			 * the click itself hid the window.
+			 */
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				Stage stage = getStage();
-				if (stage != null && (stage.getKeyboardFocus() == null || !stage.getKeyboardFocus().isDescendantOf(BasicWindow.this))) {
+				if (stage != null && isVisible() && (stage.getKeyboardFocus() == null || !stage.getKeyboardFocus().isDescendantOf(BasicWindow.this))) {
 					stage.setKeyboardFocus(BasicWindow.this);
 				}
 				return true;
