@@ -10,9 +10,9 @@ import com.bravedex.game.sprites.TextureRegionSprites;
 
 public class ItemModel extends DeviceModel {
     /**
-     * Background drawn behind scroll items.
+     * Background drawn behind scroll items. The key is used exactly as written.
      */
-    TextureRegionSprites background = Assets.texture_region_sprites_map.get("scroll");
+    TextureRegionSprites background = Assets.texture_region_sprites_map.get("scroll\'");
     Slot slot;
     EquipModel equip_model;
 
