@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.assets.loaders.SkinLoader;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.files.FileHandle;
@@ -47,6 +48,7 @@ public class Assets {
 	public static final String OBJ_ATLAS = "sprite/objs.atlas";
 	public static final String SKIN = "skin/uiskin.json";
 	public static final String BUNDLE = "i18n/bundle";
+	public static final String MUSIC = "sound/music.ogg";
 	/** The CJK font of Debian's fonts-wqy-microhei; without it the texts use libGDX's own font. */
 	public static final String FONT_FILE = "/usr/share/fonts/truetype/wqy/wqy-microhei.ttc";
 	public static final String[] SOUNDS = {"hit.wav", "item.wav", "drop.wav", "shrine.wav", "slash.wav", "buff.wav",
@@ -86,6 +88,7 @@ public class Assets {
 		for (String sound : SOUNDS) {
 			manager.load("sound/" + sound, Sound.class);
 		}
+		manager.load(MUSIC, Music.class);
 	}
 
 	/**
@@ -309,6 +312,7 @@ public class Assets {
 		}
 		font_generator = null;
 		manager = null;
+		Global.music = null;
 		skin = null;
 		font = null;
 		rune_font = null;

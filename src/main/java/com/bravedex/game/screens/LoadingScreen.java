@@ -2,6 +2,7 @@ package com.bravedex.game.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,6 +42,10 @@ public class LoadingScreen extends BasicScreen {
 		batch.end();
 		if (loaded) {
 			Assets.build();
+			Global.music = manager.get(Assets.MUSIC, Music.class);
+			Global.music.setLooping(true);
+			Global.music.setVolume(Global.getOption().music_volume);
+			Global.music.play();
 			game.setScreen(new MenuScreen(game));
 		}
 	}
