@@ -57,10 +57,6 @@ public class AreaComputer implements Constants {
 		return target_center;
 	}
 
-	public ArrayList<AreaCellModel> getArea() {
-		return area;
-	}
-
 	public AbilityContainer getContainer() {
 		return container;
 	}

@@ -154,7 +154,7 @@ class TurnsTest extends GameTest implements Constants {
 		assertEquals(GFSM.TARGET, gfsm.getState());
 		choose(builtIn("Cancel"));
 		assertEquals(GFSM.SELECT, gfsm.getState());
-		assertTrue(area.getArea().isEmpty());
+		assertFalse(area.isInArea(3, 2), "the move's area is no longer shown");
 		choose(party.get(0).getActionList().getFirst());
 		assertEquals(GFSM.SELECT, gfsm.getState(), "no enemy in reach of the punch");
 		gfsm.cellClicked(5, 5);

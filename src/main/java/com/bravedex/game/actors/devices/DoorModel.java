@@ -59,10 +59,6 @@ public class DoorModel extends DeviceModel {
 		boss_door = true;
 	}
 
-	public boolean isBossDoor() {
-		return boss_door;
-	}
-
 	/** A boss door is locked while the boss of its room or of the room behind it lives. */
 	public boolean isLocked() {
 		if (!boss_door || Global.current_dungeon_model == null) {

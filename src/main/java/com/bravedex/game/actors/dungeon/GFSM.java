@@ -106,10 +106,6 @@ public class GFSM implements Constants {
 		return state == SELECT || state == TARGET;
 	}
 
-	public boolean isPaused() {
-		return paused;
-	}
-
 	AreaComputer areaComputer() {
 		return Global.dungeon_status.area_computer;
 	}

@@ -142,16 +142,6 @@ public class MapActor extends BasicActor {
 		return -(xx + yy) * 16f;
 	}
 
-	/** The column of the cell drawn at (x, y) of the room; it may lie outside the map. */
-	public int toMapX(float x, float y) {
-		return Math.round(x / 64f - y / 32f);
-	}
-
-	/** The row of the cell drawn at (x, y) of the room; it may lie outside the map. */
-	public int toMapY(float x, float y) {
-		return Math.round(-x / 64f - y / 32f);
-	}
-
 	public boolean isInside(int xx, int yy) {
 		return xx >= 0 && yy >= 0 && xx < map_model.map_size[0] && yy < map_model.map_size[1];
 	}
@@ -237,10 +227,6 @@ public class MapActor extends BasicActor {
 
 	public DoorActor getDoor(int side) {
 		return side >= 0 && side < 4 ? doors[side] : null;
-	}
-
-	public DoorActor getVerticalDoor() {
-		return vertical_door;
 	}
 
 	/**

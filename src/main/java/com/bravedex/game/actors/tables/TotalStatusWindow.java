@@ -15,7 +15,7 @@ import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.status.TurnEffect;
 
 /**
- * Inventory window that creates empty left and right tables after the base window is built.
+ * Inventory window with a scrolling left and right table, which setObj fills.
  * It is the unit info window: portrait, level, experience and status on the left; equipment,
  * abilities and turn effects on the right.
  */

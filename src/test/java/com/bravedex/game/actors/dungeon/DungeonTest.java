@@ -16,6 +16,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -141,6 +142,16 @@ class DungeonTest extends GameTest implements Constants {
 		((com.bravedex.game.actors.devices.DeviceActor) device.getActor()).action(device.cell_model);
 	}
 
+	static final Predicate<DeviceModel> STAIRS = device -> device instanceof DoorModel && ((DoorModel) device).vertical;
+
+	/** The first device on the cells of the room that which accepts. */
+	static DeviceModel deviceOf(RoomModel room, Predicate<DeviceModel> which) {
+		for (AreaCellModel[] column : room.map_model.area_cell_models) for (AreaCellModel cell : column) {
+			if (cell.device_model != null && which.test(cell.device_model)) return cell.device_model;
+		}
+		return null;
+	}
+
 	static boolean partyStandsIn(RoomGroup room) {
 		for (ObjModel member : Global.getPlayerTeam().getObjs()) {
 			if (room.getObjActor(member.xx, member.yy) != member.getActor() || member.getActor().getParent() != room) return false;
@@ -205,9 +216,9 @@ class DungeonTest extends GameTest implements Constants {
 					assertTrue(devices.contains("ShrineModel") || devices.contains("JanusShrineModel") || devices.contains("ItemShrineModel"));
 					break;
 				case STAIR:
-					DoorActor stairs = room.map.getVerticalDoor();
+					DoorModel stairs = (DoorModel) deviceOf(room.getModel(), STAIRS);
 					assertArrayEquals(new int[] {model.initial_room[z + 1][0], model.initial_room[z + 1][1], z + 1},
-							new int[] {stairs.getModel().next_xxx, stairs.getModel().next_yyy, stairs.getModel().next_zzz});
+							new int[] {stairs.next_xxx, stairs.next_yyy, stairs.next_zzz});
 					break;
 				case BOSS:
 				case FINAL_BOSS:
@@ -222,7 +233,7 @@ class DungeonTest extends GameTest implements Constants {
 			for (int side = 0; side < 4; side++) {
 				DoorActor door = boss.map.getDoor(side);
 				if (door == null) continue;
-				assertTrue(door.getModel().isBossDoor() && door.getModel().isLocked());
+				assertTrue(door.getModel().isLocked());
 				RoomGroup next = dungeon.rooms[door.getModel().next_xxx][door.getModel().next_yyy][z];
 				assertTrue(next.map.getDoor(DIR.toDIR(side).opposite().v).getModel().isLocked(), "the way in is locked too");
 			}
@@ -267,11 +278,7 @@ class DungeonTest extends GameTest implements Constants {
 
 		RoomModel teleport_room = roomOf(model, 0, ROOM_TYPE.BOSS_TELEPORT);
 		dungeon.moveToRoom(teleport_room.xxx, teleport_room.yyy, 0, null);
-		BossTeleportModel teleport = null;
-		for (AreaCellModel[] column : teleport_room.map_model.area_cell_models) for (AreaCellModel cell : column) {
-			if (cell.device_model instanceof BossTeleportModel) teleport = (BossTeleportModel) cell.device_model;
-		}
-		stepOn(dungeon, teleport);
+		stepOn(dungeon, deviceOf(teleport_room, device -> device instanceof BossTeleportModel));
 		assertSame(boss, dungeon.getCurrentRoom());
 		assertTrue(partyStandsIn(boss));
 		boss.getEnemyList().getLeader().obj_state = 4;
@@ -280,7 +287,7 @@ class DungeonTest extends GameTest implements Constants {
 
 		int[] last = model.final_room[0];
 		dungeon.moveToRoom(last[0], last[1], 0, null);
-		stepOn(dungeon, dungeon.getCurrentRoom().map.getVerticalDoor().getModel());
+		stepOn(dungeon, deviceOf(dungeon.getCurrentRoom().getModel(), STAIRS));
 		assertEquals(1, model.dungeon_status.room_zzz);
 		assertSame(dungeon.rooms[model.initial_room[1][0]][model.initial_room[1][1]][1], dungeon.getCurrentRoom());
 		assertTrue(partyStandsIn(dungeon.getCurrentRoom()));
