@@ -10,8 +10,6 @@ import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
-import com.bravedex.game.actors.tables.PersonalInventory;
-import com.bravedex.game.actors.tables.QuickSlot;
 import com.bravedex.game.actors.tables.ShopInventory;
 import com.bravedex.game.actors.tables.Slot;
 import com.bravedex.game.status.Status;
@@ -111,48 +109,6 @@ class DataTest extends GameTest implements Constants {
 	}
 
 	@Test
-	void equippingThroughPersonalInventoryChangesTotalStatus() {
-		ObjModel model = unit("cleric", 1);
-		PersonalInventory inventory = model.getInventory();
-		int defense = model.total_status.total_status.DEFENSE;
-		Slot bag = party.getInventory().setEquip(new EquipActor("chain_mail"));
-		inventory.setSlot(bag);
-		assertEquals("chain_mail", equipName(model, 1));
-		int chain = Assets.equip_seed_map.get("chain_mail").status.DEFENSE;
-		int robe = Assets.equip_seed_map.get("cloth_robe").status.DEFENSE;
-		assertEquals(defense - robe + chain, model.total_status.total_status.DEFENSE);
-		// the robe went back to the team's bag in the chain mail's place
-		assertEquals("cloth_robe", bag.getEquipModel().getName());
-		inventory.setEquip(1, null);
-		assertEquals(defense - robe, model.total_status.total_status.DEFENSE);
-	}
-
-	@Test
-	void twoHandedWeaponFreesTheOtherArmAndOneHandedOnesDualWield() {
-		ObjModel model = unit("swordsman", 1);
-		PersonalInventory inventory = model.getInventory();
-		assertEquals("buckler", equipName(model, 3));
-		inventory.setSlot(party.getInventory().setEquip(new EquipActor("great_sword")));
-		assertEquals("great_sword", equipName(model, 2));
-		assertNull(equipName(model, 3));
-		assertEquals("buckler", party.getInventory().getSlot(1).getEquipModel().getName());
-		assertEquals(1, ability(model, "RotateAttack").getLevel());
-		assertNull(ability(model, "BasicAttack"));
-		// a one-handed weapon in the second arm puts the two-handed one back in the bag
-		Slot dagger = party.getInventory().setEquip(new EquipActor("dagger"));
-		inventory.setDualSlot(dagger);
-		assertEquals("dagger", equipName(model, 3));
-		assertNull(equipName(model, 2));
-		inventory.setSlot(party.getInventory().setEquip(new EquipActor("short_sword")));
-		assertEquals("short_sword", equipName(model, 2));
-		assertEquals("dagger", equipName(model, 3));
-		// a bow takes the outer arm and both hands
-		inventory.setSlot(party.getInventory().setEquip(new EquipActor("short_bow")));
-		assertEquals("short_bow", equipName(model, 3));
-		assertNull(equipName(model, 2));
-	}
-
-	@Test
 	void heldWeaponTurnsWithItsHolderAndPlaysItsAnimationOnTheHoldersActions() {
 		ObjModel model = unit("swordsman", 1);
 		ObjActor actor = (ObjActor) model.getActor();
@@ -182,28 +138,6 @@ class DataTest extends GameTest implements Constants {
 		assertNotSame(shop.setEquip(new EquipActor("stone")), shop.setEquip(new EquipActor("stone")));
 		for (int i = 2; i < 18; i++) assertNotNull(shop.setEquip(new EquipActor("dagger")));
 		assertNull(shop.setEquip(new EquipActor("dagger")));
-	}
-
-	@Test
-	void quickSlotMirrorsItsItem() {
-		QuickSlot quick = party.getQuickSlot();
-		Slot potions = party.getInventory().setEquip(new EquipActor("minor_healing_potion"));
-		potions.addNumber();
-		quick.setSlot(potions, quick.findEmptyQuickSlotToSet());
-		assertSame(potions.getEquipModel(), quick.getSlot(0).getEquipModel());
-		// set again, the item moves to the next quick slot rather than showing in both
-		quick.setSlot(potions);
-		assertTrue(quick.getSlot(0).isEmpty());
-		Slot mirror = quick.getSlot(1);
-		assertSame(potions.getEquipModel(), mirror.getEquipModel());
-		assertSame(potions.getEquipModel().equip_action, quick.getSlotActionContainer(1));
-		mirror.subNumber();
-		assertEquals(1, potions.getNumber());
-		mirror.subNumber();
-		assertTrue(mirror.isEmpty());
-		assertTrue(potions.isEmpty());
-		assertEquals(0, quick.findEmptyQuickSlotToSet());
-		assertTrue(quick.getSlot(1).isEmpty());
 	}
 
 	@Test

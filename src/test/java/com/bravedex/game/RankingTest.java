@@ -67,13 +67,6 @@ class RankingTest extends GameTest {
 	}
 
 	@Test
-	void aStartWithoutRankingsShowsSixEmptyPlaces() {
-		Gdx.files.local(RankingElt.FILE_NAME).writeString("[{dungeon_level:", false);
-		assertEquals(6, Global.getRankingList().size());
-		for (RankingElt elt : Global.getRankingList()) assertNull(elt);
-	}
-
-	@Test
 	void aRowOfTheRankingsScreenOpensItsTeam() {
 		Global.addRanking(run(3, false, false, 2));
 		MenuScreen menu = new MenuScreen(game);

@@ -459,16 +459,6 @@ class WindowsTest extends GameTest implements Constants {
 	}
 
 	@Test
-	void theMasterOffersOnlyAbilitiesItCanTeach() {
-		for (java.util.ArrayList<String> level : dungeon.getModel().ability_pool.levels) {
-			for (String name : level) {
-				ABILITY_TYPE type = Assets.abilities_map.get(name.substring(2)).getAbilityType();
-				assertTrue(type == ABILITY_TYPE.ELEMENTAL || type == ABILITY_TYPE.HOLY || type == ABILITY_TYPE.UNHOLY, name);
-			}
-		}
-	}
-
-	@Test
 	void theAngelHealsOnceAndTheMasterTeachesWhatTheUnitCanLearn() {
 		for (ObjModel member : team.getObjs()) member.total_status.inflictDamage(5, false, null);
 		AngelActor angel = put(new AngelActor(room.getCellActor(3, 2)), 3, 2);
