@@ -33,7 +33,8 @@ public interface Constants {
 		}
 
 		/**
-		 * The axis with the larger difference decides; a tie or the same cell keeps current.
+		 * The axis with the larger difference decides; on a tie current is kept when its step leads
+		 * toward the target, else the x axis decides; the same cell keeps current.
 		 */
 		public static DIR getDIR(int xx, int yy, int target_xx, int target_yy, DIR current) {
 			int dx = target_xx - xx;
@@ -42,6 +43,8 @@ public interface Constants {
 				return dx > 0 ? DR : UL;
 			} else if (Math.abs(dy) > Math.abs(dx)) {
 				return dy > 0 ? DL : UR;
+			} else if (dx != 0 && current.dx * dx + current.dy * dy <= 0) {
+				return dx > 0 ? DR : UL;
 			}
 			return current;
 		}

@@ -236,14 +236,21 @@ public class ObjActor extends BasicActor {
 	}
 
 	/**
-	 * The unit died (its model is already marked dead): it leaves the room's grid, its job's dead
-	 * ability runs (it may revive it), the killer's team shares experience, a boss kill is told,
-	 * and the run ends when the final boss or the whole party has fallen.
+	 * The unit died (its model is already marked dead): it leaves the room's grid, its turn effects
+	 * and their looping visuals end without acting, its job's dead ability runs (it may revive it),
+	 * the killer's team shares experience, a boss kill is told, and the run ends when the final boss
+	 * or the whole party has fallen.
 	 */
 	public void actDead(DungeonGroup dungeon, ObjModel attacker) {
 		ObjModel model = getModel();
 		RoomGroup room = dungeon != null ? dungeon.getCurrentRoom() : Global.getCurrentRoom();
 		if (room != null && room.getObjActor(model.xx, model.yy) == this) room.removeObj(model);
+		for (TurnEffect effect : model.turn_effect_list) {
+			if (effect.effect_model != null) effect.effect_model.end();
+		}
+		model.turn_effect_list.clear();
+		model.total_status.setStatus(model.inventory, model.turn_effect_list);
+		model.setForbiddenActionTypeList();
 		if (model.getJob() != null && model.getJob().dead_ability != null) model.getJob().dead_ability.execute(this);
 		if (!model.isDead()) return;
 		addAction(Actions.sequence(Actions.fadeOut(0.6f), Actions.visible(false)));
@@ -430,14 +437,14 @@ public class ObjActor extends BasicActor {
 
 	/**
 	 * When it runs: the unit's place in the room's grid becomes (xx, yy), it stands on that cell,
-	 * and the device of the cell reacts to it.
+	 * and the device of the cell reacts to it; a unit that died meanwhile stays off the grid.
 	 */
 	public Action changeMapPositionSubAction(final RoomGroup room, final int xx, final int yy) {
 		return Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				ObjModel model = getModel();
-				if (model == null) return;
+				if (model == null || model.isDead()) return;
 				if (room.getObjActor(model.xx, model.yy) == ObjActor.this) room.removeObj(model);
 				model.setXX(xx);
 				model.setYY(yy);

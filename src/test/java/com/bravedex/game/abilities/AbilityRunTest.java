@@ -11,6 +11,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
 import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.RoomGroup;
+import com.bravedex.game.status.TurnEffect;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -111,6 +112,29 @@ class AbilityRunTest extends GameTest implements Constants {
 		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
 		runWhile(() -> room.getObjActor(4, 2) != north);
 		assertSame(west, room.getObjActor(3, 2));
+	}
+
+	@Test
+	void aPushedUnitThatDiesLeavesTheGridWithoutItsEffectsAndAPullBringsDiagonalUnitsNearer() {
+		ObjActor rat = enemy("rat", 3, 2);
+		rat.getModel().total_status.total_status.MOVE_RESIST = 0;
+		rat.addTurnEffect(new TurnEffect(Assets.turn_effect_data_map.get("BLIGHT"), 2, 2, 3, null));
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, null);
+		rat.getModel().inflictDamage(1000, null, true, false, false);
+		runWhile(rat::hasActions);
+		assertNull(room.getObjActor(4, 2));
+		assertTrue(rat.getModel().turn_effect_list.isEmpty());
+		ObjActor west = enemy("rat", 3, 2), east = enemy("rat", 5, 4);
+		AbilityContainer attract = new AbilityContainer(Assets.abilities_map.get("Attract"), 1);
+		Global.dungeon_status.area_computer.computeArea(room, hero.getModel(), attract);
+		Global.dungeon_status.area_computer.setTarget(4, 3);
+		for (ObjActor unit : new ObjActor[] {west, east}) {
+			unit.getModel().total_status.total_status.MOVE_RESIST = 0;
+			MoveAttractSubAction.INSTANCE.execute(dungeon, hero, attract.action, room.getCellActor(unit.getModel().xx, unit.getModel().yy));
+		}
+		runWhile(() -> west.hasActions() || east.hasActions());
+		assertEquals(1, west.getModel().getOneDistance(room.getCellModel(4, 3)));
+		assertEquals(1, east.getModel().getOneDistance(room.getCellModel(4, 3)));
 	}
 
 	@Test

@@ -497,7 +497,7 @@ public class GFSM implements Constants {
 		if (model.turn_effect_list == null || model.turn_effect_list.isEmpty() || !(model.getActor() instanceof ObjActor)) return;
 		ObjActor actor = (ObjActor) model.getActor();
 		for (TurnEffect effect : new ArrayList<TurnEffect>(model.turn_effect_list)) {
-			if (model.isDead()) break;
+			if (model.isDead() || !model.turn_effect_list.contains(effect)) break;
 			if (effect.current_turn >= effect.duration) {
 				effect.endTurnEffect(actor);
 				model.turn_effect_list.remove(effect);
