@@ -6,6 +6,8 @@ import com.bravedex.game.abilities.Ability;
 import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.abilities.BasicAbility;
 import com.bravedex.game.abilities.SetDirectionAbility;
+import com.bravedex.game.abilities.SubAbilities;
+import com.bravedex.game.abilities.UndeadReviveSubAbility;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.devices.DoorModel;
@@ -362,7 +364,8 @@ public class AreaComputer implements Constants {
 	/**
 	 * The best cell for the unit to aim the container's ability at from where it stands, or null
 	 * when aiming it helps nothing: attacks count the opponents hit against the allies hit, ALLY
-	 * abilities the allies hit (wounded ones twice); an attack does not count its caster.
+	 * abilities the allies hit (wounded ones twice); an attack does not count its caster; raising
+	 * the undead counts the dead undead of the unit's team, each more than a heal.
 	 */
 	public float getChosenScore() {
 		return chosen_score;
@@ -375,6 +378,12 @@ public class AreaComputer implements Constants {
 		AreaCellModel best = null;
 		float best_score = 0;
 		chosen_score = 0;
+		if (ability.motion.end_motions.contains(UndeadReviveSubAbility.INSTANCE)) {
+			for (ObjModel member : SubAbilities.getTeamOf(unit).getObjs()) {
+				if (member != null && member.isDead() && member.getJob().char_type == CHAR_TYPE.UNDEAD) chosen_score += 4;
+			}
+			return chosen_score > 0 ? room.getCellModel(unit.getXX(), unit.getYY()) : null;
+		}
 		LinkedList<AreaCellModel> hit = new LinkedList<AreaCellModel>();
 		for (AreaCellModel cell : area) {
 			hit.clear();
