@@ -156,9 +156,15 @@ public class GameScreen extends BasicScreen {
 		hovered_xx = xx;
 		hovered_yy = yy;
 		if (dungeon.getGfsm() != null) dungeon.getGfsm().cellHovered(xx, yy);
+		showTooltip();
+	}
+
+	/** The tooltip of what stands on the hovered cell, gone with it. */
+	void showTooltip() {
+		int xx = hovered_xx, yy = hovered_yy;
 		String tip = null;
 		RoomGroup room = dungeon.getCurrentRoom();
-		if (cell != null && room != null) {
+		if (xx >= 0 && room != null) {
 			ObjActor unit = room.getObjActor(xx, yy);
 			AreaCellModel cell_model = room.getCellModel(xx, yy);
 			if (unit != null && unit.getModel() != null) {
@@ -232,6 +238,7 @@ public class GameScreen extends BasicScreen {
 			dungeon.getCurrentRoom().addActor(target_area);
 			hovered(null);
 		}
+		if (world_tooltip) showTooltip();
 		super.render(delta);
 	}
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.bravedex.game.Assets;
-import com.bravedex.game.Constants;
+import com.bravedex.game.abilities.Ability;
 import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.abilities.BasicAbility;
 import com.bravedex.game.actors.ObjActor;
@@ -67,7 +67,7 @@ public class TotalStatusWindow extends BasicInventoryWindow{
 			addRow(model.move_ability.action, model.move_ability.getLevel());
 		}
 		for (AbilityContainer container : model.ability_list) {
-			if (container.action.getAbilityType() != Constants.ABILITY_TYPE.ETC && container.action.getAbilityType() != Constants.ABILITY_TYPE.ITEM) {
+			if (container.action instanceof Ability) {
 				addRow(container.action, container.getLevel());
 			}
 		}
