@@ -25,7 +25,6 @@ import com.bravedex.game.actors.devices.*;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
 import com.bravedex.game.actors.dungeon.DungeonSeed;
-import com.bravedex.game.actors.dungeon.Floor;
 import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.RoomGroup;
 import com.bravedex.game.actors.dungeon.RoomModel;
@@ -54,16 +53,7 @@ class WindowsTest extends GameTest implements Constants {
 		Global.current_screen = screen;
 		room = dungeon.getCurrentRoom();
 		team = Global.getPlayerTeam();
-		int[] size = room.getModel().getRoomSize();
-		for (int xx = 0; xx < size[0]; xx++) {
-			for (int yy = 0; yy < size[1]; yy++) {
-				ObjActor unit = room.getObjActor(xx, yy);
-				if (unit != null) room.removeObj(unit.getModel());
-				AreaCellActor cell = room.getCellActor(xx, yy);
-				if (cell.getDevice() != null && cell.getModel().floor.floor_type == Floor.FloorType.FLOOR) cell.setDevice(null, room);
-			}
-		}
-		room.getEnemyList().getObjs().clear();
+		emptyRoom(room);
 		for (int i = 0; i < team.getObjs().size(); i++) room.setObj(2, 2 + 2 * i, (ObjActor) team.getObjs().get(i).getActor());
 		hero = (ObjActor) team.getObjs().get(0).getActor();
 		dungeon.selectObj(hero);
