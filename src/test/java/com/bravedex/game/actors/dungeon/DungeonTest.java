@@ -255,7 +255,8 @@ class DungeonTest extends GameTest implements Constants {
 		DungeonModel model = dungeon.getModel();
 		RoomGroup start = dungeon.getCurrentRoom();
 		int side = 0;
-		while (!start.getModel().has_door[side]) side++;
+		// the first door that is not a boss room's
+		while (!start.getModel().has_door[side] || start.map.getDoor(side).getModel().isLocked()) side++;
 		DoorActor door = start.map.getDoor(side);
 		stepOn(dungeon, door.getModel());
 		RoomGroup next = dungeon.getCurrentRoom();
