@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.utils.Array;
 import com.bravedex.game.Assets;
@@ -39,6 +40,8 @@ public class ObjActor extends BasicActor {
 	float arm1_x, arm1_y, arm2_x, arm2_y;
 	/** seconds the red hit flash still shows */
 	float hit_time;
+	/** the fade-out that actDead queued */
+	Action dead_action;
 	ArrayList<FloatingText> texts = new ArrayList<FloatingText>();
 	String message;
 	float message_time;
@@ -253,7 +256,9 @@ public class ObjActor extends BasicActor {
 		model.setForbiddenActionTypeList();
 		if (model.getJob() != null && model.getJob().dead_ability != null) model.getJob().dead_ability.execute(this);
 		if (!model.isDead()) return;
-		addAction(Actions.sequence(Actions.fadeOut(0.6f), Actions.visible(false)));
+		// not pooled: once done it is not reused, so reviveAction removes only this fade-out
+		dead_action = new SequenceAction(Actions.fadeOut(0.6f), Actions.visible(false));
+		addAction(dead_action);
 		if (attacker != null && attacker.getTeam() == 0 && model.getTeam() != 0 && model.getObjType() == OBJ_TYPE.CHAR
 				&& Global.getPlayerTeam() != null) {
 			for (ObjModel member : new ArrayList<ObjModel>(Global.getPlayerTeam().getObjs())) {
@@ -276,15 +281,19 @@ public class ObjActor extends BasicActor {
 		}
 	}
 
-	/** Back from death: done for this turn, shown again; the caller puts it on a cell. */
+	/**
+	 * Back from death: done for this turn, no longer fleeing, shown again while its running
+	 * sequences go on; the caller puts it on a cell.
+	 */
 	public void reviveAction(DungeonGroup room) {
 		ObjModel model = getModel();
 		model.obj_state = 0;
 		model.is_revived = true;
 		model.resetDeathsDoor();
+		model.initializeRunawayCount();
 		model.setCurrentAnimationToIdleAnimation();
 		if (getParent() == null && room != null && room.getCurrentRoom() != null) room.getCurrentRoom().addActor(this);
-		clearActions();
+		removeAction(dead_action);
 		setVisible(true);
 		getColor().a = 0;
 		addAction(Actions.fadeIn(0.5f));

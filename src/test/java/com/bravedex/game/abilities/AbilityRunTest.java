@@ -138,6 +138,22 @@ class AbilityRunTest extends GameTest implements Constants {
 	}
 
 	@Test
+	void aSkeletonKilledByItsOwnPushRevivesAndThePushEndsAndOneRaisedLaterDoesNotFlee() {
+		ObjActor skeleton = enemy("skeleton", 3, 2);
+		enemy("rat", 4, 2);
+		skeleton.getModel().total_status.total_status.MOVE_RESIST = 0;
+		skeleton.getModel().total_status.current_hp = 2;
+		AbilityContainer push = new AbilityContainer(Assets.abilities_map.get("Push"), 2);
+		SubAbilities.moveObj(room.getCellActor(3, 2), DIR.DR, push.action);
+		runWhile(skeleton::hasActions);
+		assertEquals(0, push.action.getActiveActorCount());
+		assertSame(skeleton, room.getObjActor(3, 2));
+		skeleton.getModel().inflictDamage(1000, null, true, false, false);
+		ReviveAction.INSTANCE.execute(dungeon, skeleton, push.action, null);
+		assertFalse(skeleton.getModel().isDead() || skeleton.getModel().isFleeing());
+	}
+
+	@Test
 	void aThiefTakesGoldFromThePartysPurse() {
 		ObjActor bandit = enemy("bandit", 3, 2);
 		Global.getPlayerTeam().increaseGold(100);
