@@ -69,7 +69,7 @@ public class AbilityContainerButton extends Actor implements Constants {
     public void setButtonText(){
         if(action_container!=null && action_container.action.short_name!=null) {
             button.setText(" " + action_container.action.short_name + " ");
-        } else {
+        } else if(action_container!=null) {
             button.setText(" " + action_container.action.ability_name + " ");
         }
     }

@@ -36,11 +36,11 @@ object BasicAttackAbility: SubAbility {
         val from : Float
         val to : Float
 
-        // Left-facing swings run 0 to 215 degrees, others 180 to -45: both a 215-degree arc,
+        // Left-facing swings run 0 to 225 degrees, others 180 to -45: both a 225-degree arc,
         // mirrored.
         if(direction == Constants.DIR.DL || direction == Constants.DIR.UL) {
             from = 0f
-            to = 215f
+            to = 225f
         } else {
             from = 180f
             to = -45f

@@ -21,10 +21,10 @@ object BasicRightAttack: SubAbility {
         seq.addAction(to_act.setDirectionAction(direction))
         // swing arc of the weapon depends on the facing side
         if (direction == Constants.DIR.DL || direction === Constants.DIR.UL) {
-            // Left-facing swings run from 45 to 215 degrees; right-facing ones run from 135 to
+            // Left-facing swings run from 45 to 225 degrees; right-facing ones run from 135 to
             // -45, sweeping the other way.
             from = 45f
-            to = 215f
+            to = 225f
         } else {
             from = 135f
             to = -45f

@@ -28,14 +28,13 @@ object EquipWeaponAbility : SubAbility {
                 val targetModel = Global.getCurrentRoom().findEmptyCellFrom(target_model.xx, target_model.yy)
                 act = targetModel?.let { it.actor as AreaCellActor }
             }
+            // The weapon leaves the slot only when a cell was found for it.
             if (act != null) {
                 val article = ItemActor(weapon, act)
                 act.setDevice(article, Global.getCurrentRoom())
+                to_act.model?.inventory?.setEquip(Constants.EQUIP_SLOT.INNER_ARM, null)
             }
-            // The slot is cleared whether or not a cell was found; with no cell the weapon is
-            // placed nowhere.
-            to_act.model?.inventory?.setEquip(Constants.EQUIP_SLOT.INNER_ARM, null)
-            // Set after the slot has been emptied.
+            // Set after the slot has been emptied, or kept when no cell was found.
             to_act.model.inventory.showingInnerWeapon = true
         }
         return null

@@ -154,6 +154,32 @@ class AbilityRunTest extends GameTest implements Constants {
 	}
 
 	@Test
+	void aUnitRaisedWhileItsCellIsTakenComesBackBesideItAtTheRoomsEdge() {
+		int bottom = room.getModel().getRoomSize()[1] - 1;
+		ObjActor skeleton = enemy("skeleton", 3, bottom);
+		skeleton.getModel().inflictDamage(1000, null, true, false, false);
+		enemy("rat", 3, bottom);
+		ReviveAction.INSTANCE.execute(dungeon, skeleton, Assets.abilities_map.get("Push"), null);
+		assertFalse(skeleton.getModel().isDead());
+		assertSame(skeleton, room.getObjActor(skeleton.getModel().xx, skeleton.getModel().yy));
+	}
+
+	@Test
+	void bareHandedAttacksEndTheirAttackersTurn() {
+		enemy("rat", 3, 2);
+		hero.getModel().getInventory().setEquip(2, null);
+		hero.getModel().getInventory().setEquip(3, null);
+		for (SubAbility attack : new SubAbility[] {BasicRightAttack.INSTANCE, PunchAttackAbility.INSTANCE, Punch2AttackAbility.INSTANCE, SpearAttack.INSTANCE}) {
+			AbilityContainer punch = new AbilityContainer(Assets.abilities_map.get("Punch"), 1);
+			Global.dungeon_status.area_computer.computeArea(room, hero.getModel(), punch);
+			Global.dungeon_status.area_computer.setTarget(3, 2);
+			attack.execute(dungeon, hero, punch.action, room.getCellActor(3, 2));
+			runWhile(hero::hasActions);
+			assertEquals(0, punch.action.getActiveActorCount(), attack.getClass().getSimpleName());
+		}
+	}
+
+	@Test
 	void aThiefTakesGoldFromThePartysPurse() {
 		ObjActor bandit = enemy("bandit", 3, 2);
 		Global.getPlayerTeam().increaseGold(100);
