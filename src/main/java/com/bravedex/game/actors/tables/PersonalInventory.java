@@ -172,6 +172,9 @@ public class PersonalInventory implements Constants {
 		if (equip_model != null) {
 			ITEM_TYPE item_type = equip_model.item_type;
 			EQUIP_SLOT equip_position = item_type.getEquipPosition();
+			if(equip_position==EQUIP_SLOT.NONE){
+				return;
+			}
 			EquipActor equip_to_change = (EquipActor) equip_model.getActor();
 			EquipActor equip_existing = getEquip(equip_position);
 			// Equipping the actor that is already in the slot does nothing.

@@ -48,7 +48,7 @@ public class PersonalInventoryTable extends Table implements Constants{
 	}
 
 	public SlotButton getEquippingSlot(EQUIP_SLOT equip_slot) {
-		return equip_slot != EQUIP_SLOT.NONE ? slot_buttons.get(equip_slot.v) : null;
+		return equip_slot != EQUIP_SLOT.NONE ? slot_buttons.get(equip_slot.v - 1) : null;
 	}
     public void initializeEquipment(){
     	slot_buttons = new ArrayList<SlotButton>();

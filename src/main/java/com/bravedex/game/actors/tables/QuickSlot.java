@@ -57,7 +57,7 @@ public class QuickSlot {
 	
 	
 	public void setSlotIfEmptyQuickSlotExist(Slot slot_parent){
-		int i = findQuickSlotToSet();
+		int i = findEmptyQuickSlotToSet();
 		if(i>=0){
 			setSlot(slot_parent,i);
 		}

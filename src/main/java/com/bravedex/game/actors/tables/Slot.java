@@ -184,6 +184,9 @@ public class Slot implements Constants {
     public void setEquip(EquipActor equip, int n) {
         setEquip(equip);
         setNumber(n);
+        if (equip_model != null) {
+            this.price = equip_model.price * equip_model.getQuantity();
+        }
 
     }
 

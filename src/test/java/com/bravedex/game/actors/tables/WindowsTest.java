@@ -137,6 +137,7 @@ class WindowsTest extends GameTest implements Constants {
 		Global.setCommonInventoryWindow(team);
 		CommonInventoryWindow inventory_window = window(CommonInventoryWindow.class);
 		assertSame(inventory.getEquippingSlot(2), inventory_window.personal_inven_table.getEquippingSlot(1).getSlot());
+		assertSame(inventory.getEquippingSlot(EQUIP_SLOT.INNER_ARM), inventory_window.personal_inven_table.getEquippingSlot(EQUIP_SLOT.INNER_ARM).getSlot());
 		Slot slot = bag("long_sword");
 		Global.setItemWindow(slot);
 		click(window(ItemWindow.class).equip_button);
@@ -171,6 +172,19 @@ class WindowsTest extends GameTest implements Constants {
 		Global.setItemWindow(inventory.getEquippingSlot(EQUIP_SLOT.INNER_ARM));
 		click(item_window.unequip_button);
 		assertNull(inventory.getEquip(EQUIP_SLOT.INNER_ARM));
+	}
+
+	@Test
+	void anItemWithoutAPlaceTakesNoEquipmentNorAFullQuickSlot() {
+		PersonalInventory inventory = hero.getModel().getInventory();
+		Slot bombs = bag("bomb");
+		inventory.setEquip(bombs.equip_model);
+		assertTrue(inventory.equipping_slots.stream().noneMatch(s -> s.equip_model == bombs.equip_model), "a bomb has no equip position");
+		QuickSlot quick = team.getQuickSlot();
+		quick.setSlot(bag("antidote"), 0);
+		quick.setSlot(bombs, 1);
+		quick.setSlotIfEmptyQuickSlotExist(bag("stone"));
+		assertSame(bombs.equip_model, quick.getSlot(1).equip_model, "a full quick bar is kept");
 	}
 
 	@Test
