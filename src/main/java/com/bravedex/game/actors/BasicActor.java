@@ -223,11 +223,14 @@ public class BasicActor extends Group implements Constants {
 	
 		
 	/**
-	 * After this, model is null, so any pending action that uses it must not run.
+	 * After this, model is null, so any pending action that uses it must not run. Only the actor
+	 * itself leaves the manager, so an unregistered one (id 0) leaves the actor holding id 0.
 	 */
 	public void dispose() {
 		model =  null;
-		Global.removeActor(id);
+		if (Global.getActor(id) == this) {
+			Global.removeActor(id);
+		}
 	}
 
 	public void drawHotKey(Batch batch, Color color, float x, float y, String short_cut_key) {

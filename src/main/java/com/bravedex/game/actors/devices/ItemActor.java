@@ -66,9 +66,9 @@ public class ItemActor extends DeviceActor{
         if (equip_model.getItemType() == Constants.ITEM_TYPE.SCROLL) {
             batch.draw(((ItemModel)model).background.region,
                     getX() - 18, getY() - 12 + getZ());
-            equip_model.getSprites().draw(batch, delta, 0, Constants.DIR.DL, getX(), getY() + getZ() + 11, getRotation(), 1,1, equip_model.color);
+            equip_model.getSprites().draw(batch, model.elapsed_time, 0, Constants.DIR.DL, getX(), getY() + getZ() + 11, getRotation(), 1,1, equip_model.color);
         } else {
-            equip_model.getSprites().draw(batch, delta, 0, Constants.DIR.DL, getX(), getY() + getZ(), getRotation(), 1,1, equip_model.color);
+            equip_model.getSprites().draw(batch, model.elapsed_time, 0, Constants.DIR.DL, getX(), getY() + getZ(), getRotation(), 1,1, equip_model.color);
         }
     }
 

@@ -166,9 +166,9 @@ public class ItemShrineActor extends DeviceActor{
             BasicActor equip_actor = equip_model.getActor();
             // Scroll icons are drawn 31 lower than other equipment (-1 vs +30).
             if (equip_model.getItemType() == Constants.ITEM_TYPE.SCROLL) {
-                equip_model.getSprites().draw(batch, delta, 0, Constants.DIR.DL, equip_actor.getX() - 4, equip_actor.getY() + equip_actor.getZ() - 1, getRotation(), 1,1, equip_model.color);
+                equip_model.getSprites().draw(batch, model.elapsed_time, 0, Constants.DIR.DL, equip_actor.getX() - 4, equip_actor.getY() + equip_actor.getZ() - 1, getRotation(), 1,1, equip_model.color);
             } else {
-                equip_model.getSprites().draw(batch, delta, 0, Constants.DIR.DL, equip_actor.getX() - 4, equip_actor.getY() + equip_actor.getZ() + 30, getRotation(), 1,1, equip_model.color);
+                equip_model.getSprites().draw(batch, model.elapsed_time, 0, Constants.DIR.DL, equip_actor.getX() - 4, equip_actor.getY() + equip_actor.getZ() + 30, getRotation(), 1,1, equip_model.color);
             }
 
             // Glow is blended against the destination colour, then normal alpha blending is restored

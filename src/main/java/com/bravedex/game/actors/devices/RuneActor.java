@@ -1,5 +1,6 @@
 package com.bravedex.game.actors.devices;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -39,8 +40,8 @@ public class RuneActor extends Actor implements Constants{
 	
     @Override
 	public void draw(Batch batch, float delta) {
-		// The glow animation time is the running total of the second argument passed to draw.
-		elapsed_time += delta;
+		// The glow animation runs on frame time; the second argument of draw is the parent alpha.
+		elapsed_time += Gdx.graphics.getDeltaTime();
 
 		super.draw(batch, delta);
 

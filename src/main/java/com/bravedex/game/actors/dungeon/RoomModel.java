@@ -183,11 +183,11 @@ public class RoomModel implements Constants {
                                 Vector2 dir_vector = dir.toMapVector();
                                 int xx_dir = xx + (int)dir_vector.x;
                                 int yy_dir = yy + (int)dir_vector.y;
-                                // Index 0 on either axis is rejected but the last index
-                                // room_size-1 is allowed. Only these three obstacle kinds block a
-                                // direction; monsters, explosives and fire bowls count as free.
-                                if (1 <= xx_dir && xx_dir <= room_size[0] - 1
-                                        && 1 <= yy_dir && yy_dir <= room_size[1] - 1
+                                // The border walls, index 0 and the last index room_size-1, are
+                                // rejected. Only these three obstacle kinds block a direction;
+                                // monsters, explosives and fire bowls count as free.
+                                if (1 <= xx_dir && xx_dir < room_size[0] - 1
+                                        && 1 <= yy_dir && yy_dir < room_size[1] - 1
                                         && roomSeed.array[xx_dir][yy_dir] != OBJ.UNDEST_OBS
                                         && roomSeed.array[xx_dir][yy_dir] != OBJ.OBSTACLE
                                         && roomSeed.array[xx_dir][yy_dir] != OBJ.FIRE_TRAP)

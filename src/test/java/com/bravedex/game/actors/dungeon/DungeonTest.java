@@ -1,17 +1,23 @@
 package com.bravedex.game.actors.dungeon;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.bravedex.game.Constants;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
+import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.SpriteButton;
 import com.bravedex.game.actors.devices.BossTeleportModel;
 import com.bravedex.game.actors.devices.DeviceModel;
 import com.bravedex.game.actors.devices.DoorActor;
 import com.bravedex.game.actors.devices.DoorModel;
+import com.bravedex.game.actors.devices.RuneActor;
 import com.bravedex.game.screens.GameScreen;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Field;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -347,5 +353,27 @@ class DungeonTest extends GameTest implements Constants {
 		}
 		assertNotNull(landed, "an item dropped on a door lands on the nearest free cell");
 		assertEquals(Floor.FloorType.FLOOR, landed.floor.floor_type);
+	}
+
+	@Test
+	void disposingAnActorOutsideTheManagerLeavesTheActorHoldingIdZero() {
+		Global.clearActorManager();
+		EquipActor first = new EquipActor("stone");
+		new SpriteButton(null).dispose();
+		assertSame(first, Global.getActor(0));
+	}
+
+	@Test
+	void aShrineRuneGlowsOnFrameTimeNotOnTheParentAlpha() throws Exception {
+		RuneActor rune = new RuneActor("A");
+		SpriteBatch batch = new SpriteBatch();
+		batch.begin();
+		rune.draw(batch, 1);
+		rune.draw(batch, 1);
+		batch.end();
+		batch.dispose();
+		Field time = RuneActor.class.getDeclaredField("elapsed_time");
+		time.setAccessible(true);
+		assertEquals(2 * Gdx.graphics.getDeltaTime(), time.getFloat(rune), 1e-6f);
 	}
 }
