@@ -124,14 +124,14 @@ public class SigmaFiniteDungeon extends Game {
                 SimpleDateFormat  dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
                 FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath() + "SFD_err_log_" + dateFormatGmt.format(System.currentTimeMillis()) + ".txt", false);
                 fw.write(t.getName() + " : " + getStackTrace(e));
-                fw.flush();
+                fw.close();
             } catch (Exception e2){
                 e2.printStackTrace();
                 // Falls back to a fixed file name, which is overwritten on each crash.
                 try{
                     FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath() + "SFD_err_log.txt", false);
                     fw.write(t.getName() + " : " + getStackTrace(e));
-                    fw.flush();
+                    fw.close();
                 }catch (Exception e3){
                     e3.printStackTrace();
                 }

@@ -124,7 +124,7 @@ public class SteamAchievementManager extends AchievementManager {
 
     public static boolean isAvailable() {
         try {
-            SteamAPI.init();
+            return SteamAPI.init();
         } catch (SteamException e) {
 
         }
@@ -140,7 +140,7 @@ public class SteamAchievementManager extends AchievementManager {
                 return false;
             }
         } catch (SteamException e) {
-            return success;
+            return false;
         }
 
         registerInterfaces();
@@ -165,10 +165,9 @@ public class SteamAchievementManager extends AchievementManager {
         boolean success = false;
 
         if (SteamAPI.isSteamRunning()) {
-            // the result of setting the achievement is not used
             if (userStats.setAchievement(achievement.toString())) {
+                success = true;
             }
-            success = true;
         }
 
         return success;

@@ -130,12 +130,15 @@ public class SaveAndLoader {
         		return success;
 			}
 			// A missing save file throws here, outside the inner try. The end catch handles it,
-			// and the method still returns true with nothing switched.
+			// and the method returns false with nothing switched.
 			Input input=new Input(new FileInputStream(Gdx.files.getLocalStoragePath()+name));
         	DungeonModel loaded_dungeon_model;
 	      	try{
-		      	loaded_dungeon_model = kryo.readObject(input,DungeonModel.class);
-		        input.close();    		
+		      	try{
+		      		loaded_dungeon_model = kryo.readObject(input,DungeonModel.class);
+		      	}finally{
+		        	input.close();
+		      	}
 				// Old actors are cleared only after the file has been read.
 				Global.clearActorManager();
 
@@ -166,8 +169,11 @@ public class SaveAndLoader {
 	      			initializeLegacyLoader(); //initialize an alternative loader, to load this save file
 					// The save file is reopened so the legacy read starts from its first byte.
 					Input input1=new Input(new FileInputStream(Gdx.files.getLocalStoragePath()+name));
-			      	loaded_dungeon_model = kryo_legacy.readObject(input1,DungeonModel.class);
-			        input1.close();
+					try{
+			      		loaded_dungeon_model = kryo_legacy.readObject(input1,DungeonModel.class);
+					}finally{
+			        	input1.close();
+					}
 					Global.clearActorManager();
 					if(loaded_dungeon_model!=null){
                         if(Gdx.files.local("save_temp.sav").exists()){
@@ -217,6 +223,7 @@ public class SaveAndLoader {
 			}
 		} catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 	    // The legacy loader is dropped after every load and rebuilt on the next fallback.
 	    kryo_legacy=null;

@@ -19,6 +19,7 @@ public class ShortcutScreen extends BasicScreen implements Constants {
 	Table table; // UI 테이블, 버튼과 이미지 테이블을 포함
 	Table image_table; // 이미지 테이블, 현재 이미지를 담고 있는 테이블
 	Image[] images; // 이미지 배열
+	Texture[] textures; // 이미지 텍스처 배열, 화면을 닫을 때 해제
 	int index = 0; // 현재 페이지 인덱스
 	/**
 	 * Image files are numbered 0 to N-1 after the prefix.
@@ -71,6 +72,7 @@ public class ShortcutScreen extends BasicScreen implements Constants {
 
 		image_table = new Table(Assets.getSkin());
 		images = new Image[N];
+		textures = new Texture[N];
 
 		// =====================tutorial images =======================
 		// 단축키 이미지 로드
@@ -90,7 +92,7 @@ public class ShortcutScreen extends BasicScreen implements Constants {
 		}
 
 		for (int i = 0; i < N; i++) {
-			Texture texture = new Texture("sprite/tutorial/" + prefix + i + ".png"); // 이미지 로드
+			Texture texture = textures[i] = new Texture("sprite/tutorial/" + prefix + i + ".png"); // 이미지 로드
 			// Only the last page keeps the default texture filter.
 			if(i!=N-1)
 				texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // 필터 설정
@@ -122,5 +124,11 @@ public class ShortcutScreen extends BasicScreen implements Constants {
 		if (index >= 0 && index < N) { // 유효한 인덱스인지 확인
 			image_table.add(images[i]).size(Global.UI_SCREEN_WIDTH * 0.85f, Global.UI_SCREEN_HEIGHT * 0.85f); // 이미지 테이블에 이미지 추가
 		}
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		for (Texture texture : textures) texture.dispose(); // 텍스처 해제
 	}
 }

@@ -287,6 +287,7 @@ public class TotalStatus {
 				"\n    -" + Assets.getBundle("magic_resist") + " : " + total_status.MAGIC_RESIST + " ( " + equip_status.MAGIC_RESIST + ") " +
 				"\n    -" + Assets.getBundle("move_resist") + " : " + total_status.MOVE_RESIST + " ( " + equip_status.MOVE_RESIST + ") " +
 				"\n    -" + Assets.getBundle("debuff_resist") + " : " + total_status.DEBUFF_RESIST + " ( " + equip_status.DEBUFF_RESIST + ") " +
+				"\n    -" + Assets.getBundle("bleed_resist") + " : " + total_status.BLEED_RESIST + " ( " + equip_status.BLEED_RESIST + ") " +
 				"\n    -" + Assets.getBundle("blight_resist") + " : " + total_status.BLIGHT_RESIST + " ( " + equip_status.BLIGHT_RESIST + ") " +
 				"\n    -" + Assets.getBundle("restrict_resist") + " : " + total_status.RESTRICT_RESIST + " ( " + equip_status.RESTRICT_RESIST + ") " +
 				"\n    ";
