@@ -21,7 +21,9 @@ public class Team {
 	CommonInventory inventory;
 	QuickSlot quick_slot;
 
+	/** A room's enemies: a bag for what their thieves take. */
 	public Team() {
+		inventory = new CommonInventory(null);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import com.bravedex.game.Assets;
 import com.bravedex.game.Constants;
 import com.bravedex.game.GameTest;
 import com.bravedex.game.Global;
+import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
@@ -180,7 +181,7 @@ class AbilityRunTest extends GameTest implements Constants {
 	}
 
 	@Test
-	void aThiefTakesGoldFromThePartysPurse() {
+	void aThiefTakesGoldFromThePartysPurseAndAnAssassinAWeaponIntoItsTeamsBag() {
 		ObjActor bandit = enemy("bandit", 3, 2);
 		Global.getPlayerTeam().increaseGold(100);
 		AbilityContainer steal = new AbilityContainer(Assets.abilities_map.get("StealGold"), 1);
@@ -190,6 +191,16 @@ class AbilityRunTest extends GameTest implements Constants {
 		int gold = Global.getPlayerTeam().getGold();
 		assertTrue(gold < 100 && gold >= 100 - 28);
 		assertEquals(100 - gold, room.getEnemyList().getGold());
+		ObjActor assassin = enemy("assassin", 2, 3);
+		hero.getModel().getInventory().setEquip(3, null);
+		hero.getModel().getInventory().setEquip(1, null);
+		EquipActor sword = hero.getModel().getInventory().getEquip(2);
+		steal = new AbilityContainer(Assets.abilities_map.get("StealEquipment"), 1);
+		Global.dungeon_status.area_computer.computeArea(room, assassin.getModel(), steal);
+		Global.dungeon_status.area_computer.setTarget(2, 2);
+		StealEquipmentSubAction.INSTANCE.execute(dungeon, assassin, steal.action, room.getCellActor(2, 2));
+		assertNull(hero.getModel().getInventory().getEquip(2));
+		assertSame(sword.getModel(), room.getEnemyList().getInventory().getSlot(0).getEquipModel());
 	}
 
 	@Test
