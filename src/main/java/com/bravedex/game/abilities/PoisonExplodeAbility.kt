@@ -31,9 +31,8 @@ object PoisonExplodeAbility: SubAbility{
                     effect.model.start()
                     room.currentRoom.addActor(effect);
                     val target = room.currentRoom.getObjActor(xx, yy)
-                    // Only CHAR objects are blighted. The centre cell is included, so the actor
-                    // itself can be hit if its cell passes the floor check.
-                    if (target != null && target.model.objType == Constants.OBJ_TYPE.CHAR){
+                    // Only CHAR objects are blighted, and never the actor itself on the centre cell.
+                    if (target != null && target !== to_act && target.model.objType == Constants.OBJ_TYPE.CHAR){
                         // Damage is a quarter of total HP, with a floor of 4. For example, HP 40
                         // gives 10, while HP 12 gives 3, which is raised to 4.
                         val damage = if (target.model.total_status.total_status.HP * 0.25f > 4) (target.model.total_status.total_status.HP * 0.25f).toInt() else 4

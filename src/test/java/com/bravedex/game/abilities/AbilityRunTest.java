@@ -181,6 +181,14 @@ class AbilityRunTest extends GameTest implements Constants {
 	}
 
 	@Test
+	void aPoisonExplosionBlightsTheUnitsAroundItsCasterButNotTheCaster() {
+		ObjActor rat = enemy("rat", 3, 2);
+		PoisonExplodeAbility.INSTANCE.execute(dungeon, hero, Assets.abilities_map.get("PoisonExplode"), room.getCellActor(2, 2));
+		assertFalse(rat.getModel().turn_effect_list.isEmpty());
+		assertTrue(hero.getModel().turn_effect_list.isEmpty());
+	}
+
+	@Test
 	void aThiefTakesGoldFromThePartysPurseAndAnAssassinAWeaponIntoItsTeamsBag() {
 		ObjActor bandit = enemy("bandit", 3, 2);
 		Global.getPlayerTeam().increaseGold(100);
