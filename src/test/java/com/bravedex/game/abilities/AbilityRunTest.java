@@ -49,6 +49,14 @@ class AbilityRunTest extends GameTest implements Constants {
 		return enemy;
 	}
 
+	/** The ability at level 1, aimed by the unit at the cell as a click would. */
+	AbilityContainer aim(ObjActor user, String ability_name, int xx, int yy) {
+		AbilityContainer container = new AbilityContainer(Assets.abilities_map.get(ability_name), 1);
+		Global.dungeon_status.area_computer.computeArea(room, user.getModel(), container);
+		Global.dungeon_status.area_computer.setTarget(xx, yy);
+		return container;
+	}
+
 	/** Frames of the game while the condition holds, at most ten seconds of them. */
 	void runWhile(java.util.function.BooleanSupplier condition) {
 		for (int frame = 0; frame < 600 && condition.getAsBoolean(); frame++) {
@@ -126,9 +134,7 @@ class AbilityRunTest extends GameTest implements Constants {
 		assertNull(room.getObjActor(4, 2));
 		assertTrue(rat.getModel().turn_effect_list.isEmpty());
 		ObjActor west = enemy("rat", 3, 2), east = enemy("rat", 5, 4);
-		AbilityContainer attract = new AbilityContainer(Assets.abilities_map.get("Attract"), 1);
-		Global.dungeon_status.area_computer.computeArea(room, hero.getModel(), attract);
-		Global.dungeon_status.area_computer.setTarget(4, 3);
+		AbilityContainer attract = aim(hero, "Attract", 4, 3);
 		for (ObjActor unit : new ObjActor[] {west, east}) {
 			unit.getModel().total_status.total_status.MOVE_RESIST = 0;
 			MoveAttractSubAction.INSTANCE.execute(dungeon, hero, attract.action, room.getCellActor(unit.getModel().xx, unit.getModel().yy));
@@ -171,9 +177,7 @@ class AbilityRunTest extends GameTest implements Constants {
 		hero.getModel().getInventory().setEquip(2, null);
 		hero.getModel().getInventory().setEquip(3, null);
 		for (SubAbility attack : new SubAbility[] {BasicRightAttack.INSTANCE, PunchAttackAbility.INSTANCE, Punch2AttackAbility.INSTANCE, SpearAttack.INSTANCE}) {
-			AbilityContainer punch = new AbilityContainer(Assets.abilities_map.get("Punch"), 1);
-			Global.dungeon_status.area_computer.computeArea(room, hero.getModel(), punch);
-			Global.dungeon_status.area_computer.setTarget(3, 2);
+			AbilityContainer punch = aim(hero, "Punch", 3, 2);
 			attack.execute(dungeon, hero, punch.action, room.getCellActor(3, 2));
 			runWhile(hero::hasActions);
 			assertEquals(0, punch.action.getActiveActorCount(), attack.getClass().getSimpleName());
@@ -192,9 +196,7 @@ class AbilityRunTest extends GameTest implements Constants {
 	void aThiefTakesGoldFromThePartysPurseAndAnAssassinAWeaponIntoItsTeamsBag() {
 		ObjActor bandit = enemy("bandit", 3, 2);
 		Global.getPlayerTeam().increaseGold(100);
-		AbilityContainer steal = new AbilityContainer(Assets.abilities_map.get("StealGold"), 1);
-		Global.dungeon_status.area_computer.computeArea(room, bandit.getModel(), steal);
-		Global.dungeon_status.area_computer.setTarget(2, 2);
+		AbilityContainer steal = aim(bandit, "StealGold", 2, 2);
 		StealGoldSubAction.INSTANCE.execute(dungeon, bandit, steal.action, room.getCellActor(2, 2));
 		int gold = Global.getPlayerTeam().getGold();
 		assertTrue(gold < 100 && gold >= 100 - 28);
@@ -203,9 +205,7 @@ class AbilityRunTest extends GameTest implements Constants {
 		hero.getModel().getInventory().setEquip(3, null);
 		hero.getModel().getInventory().setEquip(1, null);
 		EquipActor sword = hero.getModel().getInventory().getEquip(2);
-		steal = new AbilityContainer(Assets.abilities_map.get("StealEquipment"), 1);
-		Global.dungeon_status.area_computer.computeArea(room, assassin.getModel(), steal);
-		Global.dungeon_status.area_computer.setTarget(2, 2);
+		steal = aim(assassin, "StealEquipment", 2, 2);
 		StealEquipmentSubAction.INSTANCE.execute(dungeon, assassin, steal.action, room.getCellActor(2, 2));
 		assertNull(hero.getModel().getInventory().getEquip(2));
 		assertSame(sword.getModel(), room.getEnemyList().getInventory().getSlot(0).getEquipModel());
