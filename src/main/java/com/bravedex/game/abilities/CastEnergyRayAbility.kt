@@ -20,8 +20,8 @@ object CastEnergyRayAbility : SubAbility {
 
         var area_computer = room.model.dungeon_status.area_computer
         // The ray's far end is the last cell in the target list.
-        var first_cell_model = area_computer.targetList.last
-        var first_cell_actor = first_cell_model.getActor()
+        var last_cell_model = area_computer.targetList.last
+        var last_cell_actor = last_cell_model.getActor()
 
         //energy ray
         var start = Vector2(
@@ -29,8 +29,8 @@ object CastEnergyRayAbility : SubAbility {
             to_act.y + to_act.z + 15f
         );
         var end = Vector2(
-            first_cell_actor.x,
-            first_cell_actor.y + first_cell_actor.z + 15f
+            last_cell_actor.x,
+            last_cell_actor.y + last_cell_actor.z + 15f
         );
         val line = LineSegment(start, end, 4f)
 
@@ -43,8 +43,8 @@ object CastEnergyRayAbility : SubAbility {
         )
         // The ball sits at the cell's screen point, and its height comes from z rather than y.
         prj.setPosition(
-            room.currentMap.toScreenX(first_cell_model.xx, first_cell_model.yy),
-            room.currentMap.toScreenY(first_cell_model.xx, first_cell_model.yy)
+            room.currentMap.toScreenX(last_cell_model.xx, last_cell_model.yy),
+            room.currentMap.toScreenY(last_cell_model.xx, last_cell_model.yy)
         )
         prj.z = 12f
 

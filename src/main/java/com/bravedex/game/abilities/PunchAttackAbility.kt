@@ -19,15 +19,15 @@ object PunchAttackAbility: SubAbility{
             seq.addAction(to_act.startAction())
             seq.addAction(to_act.setDirectionAction(direction));
             //move arm 2
-            val arm1_move_dir = direction.vector2.scl(10f);
+            val arm2_move_dir = direction.vector2.scl(10f);
             // With equip slot 2 empty, the bare arm 2 punches.
             if (to_act.model.inventory.getEquip(2) != null) {
                 // The arm 2 nudge of 10 units runs alongside deactivation. Then the action ends
                 // and the slot 2 equipment rotates to the facing direction.
-                seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()),
+                seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm2_move_dir.x, arm2_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()),
                         to_act.endActionSubAction(), to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction)
             ));
-            } else seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()), to_act.endActionSubAction()))
+            } else seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm2_move_dir.x, arm2_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()), to_act.endActionSubAction()))
             to_act.addAction(seq);
             to_act.model.actingAction = action
 

@@ -13,8 +13,8 @@ object ThrowDaggerAbility : SubAbility {
         val prj = ProjectileActor(null, "throwing_dagger", .3f)
         val computer = room.model.dungeon_status.area_computer
 
-        val last = computer.targetList.first
-        val target = last.actor
+        val first = computer.targetList.first
+        val target = first.actor
         prj.setPosition(to_act.x, to_act.y)
         // Launched 20 above the thrower and lands 10 above the target.
         prj.z = to_act.z + 20
@@ -31,8 +31,8 @@ object ThrowDaggerAbility : SubAbility {
         prj.addAction(Actions.sequence(
                 prj.startAction(),
                 Actions.parallel(
-                        ExtendedActions.moveTo3D(target.x, target.y, target.z + 10, (to_act.model.lineDistance(last) / 10f)),
-                        Actions.sequence(Actions.delay(to_act.model.lineDistance(last) / 10f - .05f), prj.deActivateAndEndAction())
+                        ExtendedActions.moveTo3D(target.x, target.y, target.z + 10, (to_act.model.lineDistance(first) / 10f)),
+                        Actions.sequence(Actions.delay(to_act.model.lineDistance(first) / 10f - .05f), prj.deActivateAndEndAction())
                 )
         ))
         return null

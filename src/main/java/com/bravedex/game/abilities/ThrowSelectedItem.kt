@@ -20,13 +20,13 @@ object ThrowSelectedItem : SubAbility {
         val ac = room.model!!.dungeon_status!!.area_computer
         // This aims at the first entry of the target list, whereas the straight and boomerang
         // throws use the last one. The !! throws if it is null.
-        val last_target = ac.targetList.first!!
-        val last_target_actor = last_target.actor
+        val first_target = ac.targetList.first!!
+        val first_target_actor = first_target.actor
         prj.setPosition(to_act.x, to_act.y)
 
         //set rotation to direction to current target
-        var dir = to_act.model!!.getDirectionTo(last_target)
-        val arrow_vector = Vector2(last_target_actor.x - to_act.x, last_target_actor.y - to_act.y)
+        var dir = to_act.model!!.getDirectionTo(first_target)
+        val arrow_vector = Vector2(first_target_actor.x - to_act.x, first_target_actor.y - to_act.y)
         // The direction only tilts the item 30 degrees off the straight line, mirrored for left
         // and right facings. Other directions keep the plain angle.
         if (dir != null) {
@@ -51,7 +51,7 @@ object ThrowSelectedItem : SubAbility {
             Actions.parallel(
                 Actions.rotateBy(720f, 0.5f),
                 ExtendedActions.moveToParabolic(
-                    last_target_actor.x, last_target_actor.y, last_target_actor.z + 10, 0.5f
+                    first_target_actor.x, first_target_actor.y, first_target_actor.z + 10, 0.5f
                 ),
                 Actions.sequence(
                     Actions.delay(0.5f),

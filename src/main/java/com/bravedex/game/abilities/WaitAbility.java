@@ -17,7 +17,7 @@ public class WaitAbility extends BasicAbility{
     }
 
     @Override
-    public boolean execute(DungeonGroup dungeon_group, ObjActor actor, int pos_int_id){
+    public boolean execute(DungeonGroup dungeon_group, ObjActor actor, int level){
         actor.getModel().obj_state = 0;
         actor.getModel().total_status.setAP(0);
         return false;
