@@ -29,16 +29,16 @@ object BasicCastAbility : SubAbility {
         val targetList = area_computer!!.getTargetList()
         val first_target = targetList.first
 
-        val ability : Constants.ABILITY_TYPE?
+        val ability_type : Constants.ABILITY_TYPE?
 
         // The projectile colour follows the type of the ability being cast.
-        ability = action.getAbilityType()
+        ability_type = action.getAbilityType()
 
         val direction = to_act.model.getDirectionTo(first_target)
 
         // Elemental blue, holy white, unholy grey; any other type, null included, gets a 0.3
         // instead of 0.5 blue projectile.
-        val prj = when(ability) {
+        val prj = when(ability_type) {
             Constants.ABILITY_TYPE.ELEMENTAL -> ProjectileActor(
                 null, null, 0.5f, Color.BLUE)
             Constants.ABILITY_TYPE.HOLY -> ProjectileActor(

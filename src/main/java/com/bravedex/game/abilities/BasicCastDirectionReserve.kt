@@ -18,11 +18,11 @@ object BasicCastDirectionReserve: SubAbility {
         val area_computer = room.model.dungeon_status.area_computer
         val first_target = area_computer.targetList.first
         // The type comes from the ability being cast.
-        val ability = action.abilityType
+        val ability_type = action.abilityType
         val direction = to_act.model.direction
         // HOLY, UNHOLY and ELEMENTAL each get a 0.5 projectile tinted white, gray or red; every
         // other type gets a 0.3 blue one.
-        when (ability) {
+        when (ability_type) {
             ABILITY_TYPE.HOLY -> prj = ProjectileActor(null, null, 0.5f, Color.WHITE)
             ABILITY_TYPE.UNHOLY -> prj = ProjectileActor(null, null, 0.5f, Color.GRAY)
             ABILITY_TYPE.ELEMENTAL -> prj = ProjectileActor(null, null, 0.5f, Color.RED)

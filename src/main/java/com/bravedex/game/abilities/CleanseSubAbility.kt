@@ -20,9 +20,9 @@ object CleanseSubAbility : SubAbility {
             // Other statuses and other targets stay.
             val target_cell = area_computer.targetList.first
             val target = dungeon.currentRoom.getObjActor(target_cell)
-            val s = Array<Constants.STATUS_TYPE>()
-            s.add(Constants.STATUS_TYPE.BLIGHT)
-            target?.removeTurnEffect(s)
+            val status_types = Array<Constants.STATUS_TYPE>()
+            status_types.add(Constants.STATUS_TYPE.BLIGHT)
+            target?.removeTurnEffect(status_types)
         }
         return null
     }

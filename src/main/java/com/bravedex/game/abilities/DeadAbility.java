@@ -21,9 +21,9 @@ public class DeadAbility {
     public DeadAbility(Seed seed){
         name = seed.name;
         description = seed.description;
-        TextureRegionSprites temp = Assets.texture_region_sprites_map.get(seed.icon_name);
-        if(temp==null) throw new RuntimeException("Icon of abiliity " + name + " does not exist.");
-        icon_sprites = temp;
+        TextureRegionSprites icon = Assets.texture_region_sprites_map.get(seed.icon_name);
+        if(icon==null) throw new RuntimeException("Icon of abiliity " + name + " does not exist.");
+        icon_sprites = icon;
         if(seed.sub_ability_name != null) {
             sub_ability = SubAbilities.getSubAbility(seed.sub_ability_name);
             if (sub_ability == null)
