@@ -25,11 +25,9 @@ object CastIceWallAbility : SubAbility {
         var target = area_computer.targetList.first
         if (target != null) {
 
-            var current_dungeon_group = Global.current_dungeon_group
-
             // The occupancy check reads Global.current_dungeon_group while the wall is placed
             // through room, so both are expected to refer to the same room.
-            var target_act = current_dungeon_group.currentRoom.getObjActor(target)
+            var target_act = Global.current_dungeon_group.currentRoom.getObjActor(target)
             if (target_act == null){
                 val wall = ObjActor(
                     -1, -1, -1, 1,
@@ -61,12 +59,11 @@ object CastIceWallAbility : SubAbility {
 
                 // The caster's start and end actions run only when a wall was placed. A null or
                 // occupied target skips them.
-                var seq = SequenceAction(
+                to_act.addAction(SequenceAction(
                     to_act.startAction(),
                     Actions.delay(1f),
                     to_act.deActivateAndEndAction()
-                )
-                to_act.addAction(seq)
+                ))
             }
         }
         return null;

@@ -47,8 +47,7 @@ object PoisonExplodeAbility: SubAbility{
             }
         }
         // The shake runs once after all nine cells, not once per cell.
-        val shake = SubAbilities.screenShake
-        shake.execute(room, to_act, null, null)
+        SubAbilities.screenShake.execute(room, to_act, null, null)
         return null
     }
 }

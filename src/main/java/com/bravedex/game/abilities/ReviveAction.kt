@@ -8,8 +8,7 @@ object ReviveAction: SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         // As a dead ability (no ability given) a unit comes back only once.
         if (action == null && to_act.model.is_revived) return null
-        val currentRoom = room.getCurrentRoom()
-        if (currentRoom.getObjActor(to_act.model.xx, to_act.model.yy) == null) {
+        if (room.getCurrentRoom().getObjActor(to_act.model.xx, to_act.model.yy) == null) {
             to_act.model.total_status.setHPInRatio(0.5F)
             to_act.reviveAction(room)
             room.getCurrentRoom().setObj(to_act.model.xx, to_act.model.yy, to_act)
@@ -23,8 +22,7 @@ object ReviveAction: SubAbility {
                     if (temp_cellActor != null && temp_cellActor.model != null && !temp_cellActor.model.isBlocked()) {
                         to_act.model.total_status.setHPInRatio(0.5F)
                         to_act.reviveAction(room)
-                        val temp_room = room.getCurrentRoom()
-                        temp_room.setObj(temp_cellActor!!.model.xx, temp_cellActor.model.yy, to_act)
+                        room.getCurrentRoom().setObj(temp_cellActor!!.model.xx, temp_cellActor.model.yy, to_act)
                         return null
                     }
                 }

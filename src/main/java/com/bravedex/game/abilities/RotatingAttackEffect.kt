@@ -9,10 +9,9 @@ import com.bravedex.game.actors.visualEffects.VisualEffectActor
 
 object RotatingAttackEffect: SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor): Void? {
-        val selected = to_act
-        if (selected != null) {
+        if (to_act != null) {
             val effect = VisualEffectActor(null, "rotating_slash", 0F, 0F, null)
-            effect.setPosition(selected.x, selected.y - 1)
+            effect.setPosition(to_act.x, to_act.y - 1)
             effect.model.sprites_color = Color(1F, 1F, 1F, 0.7F)
             effect.z = 15F
             effect.setScale(1F)

@@ -55,13 +55,11 @@ object ThrowWeaponStraightSubAbility: SubAbility
 
             prj.model.setActingAction(action)
 
-            val start_action = prj.startAction()
-
 
             // The 0.3 s move and the 0.3 s delay end together, so deactivation comes on arrival
             // and 0.2 s follow.
             prj.addAction(
-                Actions.sequence(start_action, Actions.parallel(
+                Actions.sequence(prj.startAction(), Actions.parallel(
 
                     ExtendedActions.moveTo3D(
                         target_object.x,

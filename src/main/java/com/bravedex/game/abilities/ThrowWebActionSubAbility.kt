@@ -39,11 +39,7 @@ object ThrowWebActionSubAbility: SubAbility
         room.currentRoom.addActor(prj)
 
         Assets.playSound("slash.wav")
-        // Receives the ability parameter, which the local `action` below then shadows.
         prj.model.setActingAction(action)
-
-
-        val action = prj.startAction()
 
 
         // Converts the cell's grid coordinates to screen coordinates.
@@ -52,7 +48,7 @@ object ThrowWebActionSubAbility: SubAbility
 
         // Flight takes 3/speed and the end step fires at 4/speed - 0.15. At speed 10, that is a
         // 0.3 s flight with deactivation at 0.25 s.
-        prj.addAction( Actions.sequence(  action,
+        prj.addAction( Actions.sequence(  prj.startAction(),
 
             Actions.parallel(
                 ExtendedActions.moveToParabolicWithDirection( dest_x, dest_y, mapCell.actor.z + 12f,  3f / prj.speed),

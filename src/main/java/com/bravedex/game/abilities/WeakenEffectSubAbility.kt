@@ -17,10 +17,8 @@ object WeakenEffectSubAbility : SubAbility {
             val effectActor = VisualEffectActor(null,"weaken_effect",0f,0f,null)
             // One unit below the target actor's position.
             effectActor.setPosition(target.x,target.y-1.toFloat())
-            val model = effectActor.model
             // Faces the effect along the caster-to-target direction.
-            val direction = toAct.model.getDirectionTo(target.model.xx,target.model.yy)
-            model.setDirection(direction)
+            effectActor.model.setDirection(toAct.model.getDirectionTo(target.model.xx,target.model.yy))
             effectActor.z = 40f
             // Drawn above the target, with z 40 over the 15 used by the other hit effects.
             effectActor.model.setBottomOrTop(Constants.BOTTOM_OR_TOP.TOP)
