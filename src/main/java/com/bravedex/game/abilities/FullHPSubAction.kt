@@ -21,7 +21,7 @@ object FullHPSubAction: SubAbility {
                 2.0f, Constants.BOTTOM_OR_TOP.TOP, true
         )
         val prj = ProjectileActor("particles/bless.json", null, 1.0f, Color(0.3f, 0.3f, 0f, 1f))
-        prj.setPosition(to_act!!.x, to_act!!.y)
+        prj.setPosition(to_act!!.x, to_act.y)
         prj.z = 50f
         room.currentRoom.addActor(prj)
         prj.addAction(
@@ -33,7 +33,7 @@ object FullHPSubAction: SubAbility {
         )
         // HP is restored as soon as execute runs. The particle sequence plays alongside and does
         // not hold this back.
-        to_act!!.model.total_status.fullHP()
+        to_act.model.total_status.fullHP()
         return null
     }
 }

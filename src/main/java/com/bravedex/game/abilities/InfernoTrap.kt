@@ -20,14 +20,14 @@ object InfernoTrap: SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor?, action: BasicAbility?, current_target: AreaCellActor?): Void? {
         val dpos = to_act!!.model.direction.toMapVector()
         // The flames start 20 screen units ahead of the actor rather than at its centre.
-        val dpos_screen = to_act!!.model.direction.toScreenVector().scl(20f)
+        val dpos_screen = to_act.model.direction.toScreenVector().scl(20f)
         val targets = ArrayList<AreaCellModel>()
         // Up to three cells in front of the actor, stopping at walls or indestructible obstacles
         for (i in 0..2) {
             val cell_model =
                     Global.getCurrentRoom().getCellModel(
-                            to_act!!.model.xx + (i + 1)*dpos.x.toInt(),
-                            to_act!!.model.yy + (i + 1)*dpos.y.toInt())
+                            to_act.model.xx + (i + 1)*dpos.x.toInt(),
+                            to_act.model.yy + (i + 1)*dpos.y.toInt())
             if (cell_model != null) {
                 if (Global.getCurrentRoom().map.isMovableFloor(cell_model.xx, cell_model.yy)) {
                     val obj = Global.getCurrentRoom().getObjActor(cell_model)
@@ -57,7 +57,7 @@ object InfernoTrap: SubAbility {
             // i = 5 starts at 0.5s.
             for (i in 0..5) {
                 val prj = ProjectileActor("particles/flame.json", null, 0.5f, Color(0.3f, 0.0f, 0.0f, 1f))
-                prj.setPosition(to_act!!.x + dpos_screen.x, to_act!!.y + dpos_screen.y)
+                prj.setPosition(to_act.x + dpos_screen.x, to_act.y + dpos_screen.y)
                 prj.z = 20f
                 room.currentRoom.addActor(prj)
                 prj.model.actingAction = action

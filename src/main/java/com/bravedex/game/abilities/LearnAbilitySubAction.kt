@@ -23,7 +23,7 @@ object LearnAbilitySubAction: SubAbility {
             // ability.
             val ability_learned = to_act!!.model.learnAbility(ability as Ability)
             if(ability_learned != null) {
-                to_act!!.informAddedAbility(ability_learned)
+                to_act.informAddedAbility(ability_learned)
                 Global.showBigMessage(
                     Assets.getBundle("learn_ability_message"),
                     2.0f, Constants.BOTTOM_OR_TOP.TOP, true)

@@ -22,7 +22,7 @@ object ReviveAction: SubAbility {
                     if (temp_cellActor != null && temp_cellActor.model != null && !temp_cellActor.model.isBlocked()) {
                         to_act.model.total_status.setHPInRatio(0.5F)
                         to_act.reviveAction(room)
-                        room.getCurrentRoom().setObj(temp_cellActor!!.model.xx, temp_cellActor.model.yy, to_act)
+                        room.getCurrentRoom().setObj(temp_cellActor.model.xx, temp_cellActor.model.yy, to_act)
                         return null
                     }
                 }

@@ -3,7 +3,6 @@ package com.bravedex.game.abilities
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.bravedex.game.Constants
-import com.bravedex.game.actors.BasicActor
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -19,7 +18,7 @@ object ThrowEquipWeaponAbility : SubAbility {
             // Hides the held weapon while its projectile is in flight.
             to_act.model.inventory.showingInnerWeapon = false
 
-            val prj = ProjectileActor(weapon as BasicActor)
+            val prj = ProjectileActor(weapon)
             val computer = room.model.dungeon_status.area_computer
 
             val first = computer.targetList.first

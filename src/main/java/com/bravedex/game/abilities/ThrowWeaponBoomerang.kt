@@ -3,7 +3,6 @@ package com.bravedex.game.abilities
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.bravedex.game.Constants
-import com.bravedex.game.actors.BasicActor
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -19,7 +18,7 @@ object ThrowWeaponBoomerang : SubAbility {
             // again only after the return leg ends.
             to_act.model!!.inventory.setShowingInnerWeapon(false)
             // throw projectile
-            val prj = ProjectileActor(equip as BasicActor)
+            val prj = ProjectileActor(equip)
             val ac = room.model!!.dungeon_status!!.area_computer
             val last_target = ac.targetList.last!!
             val last_target_actor = last_target.actor

@@ -3,7 +3,6 @@ package com.bravedex.game.abilities
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.bravedex.game.Constants
-import com.bravedex.game.actors.BasicActor
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.AreaCellModel
@@ -25,7 +24,7 @@ object ThrowWeaponStraightSubAbility: SubAbility
             // Hides the held weapon so it only appears as the flying projectile.
             toAct.model!!.inventory.showingInnerWeapon = false
             val prj = ProjectileActor(
-                equipped_weapon as BasicActor
+                equipped_weapon
             )
 
             val area_computer = room.model.dungeon_status.area_computer
