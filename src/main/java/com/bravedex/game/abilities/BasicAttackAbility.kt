@@ -46,19 +46,19 @@ object BasicAttackAbility: SubAbility {
             to = -45f
         }
 
-        if(to_act.model.inventory.getEquip(2) != null) {
+        if(to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v) != null) {
 
             // The swing, sound, lunge and turn end run together; afterwards the weapon is rotated
             // to rest along the facing direction.
             seq.addAction(Actions.sequence(
-                to_act.model.inventory.getEquip(2).rotateAnimation(from, 0.2f),
+                to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(from, 0.2f),
                 Actions.delay(0.2f),
                 Actions.parallel(Actions.run(BasicAttackSlashSound),
                 to_act.pulledAction(direction),
                 to_act.animationAction(1, 1, 0f),
-                to_act.model.inventory.getEquip(2).rotateAnimation(from, to, 0.15f),
+                to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(from, to, 0.15f),
                 to_act.deActivateAndEndAction())
-                ,to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction)))
+                ,to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).setRotationDirectionAction(direction)))
         } else {
 
             // no weapon! -> hit with fist!!!

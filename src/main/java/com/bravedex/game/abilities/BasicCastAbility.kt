@@ -87,7 +87,7 @@ object BasicCastAbility : SubAbility {
         val rotation_before: Float
 
         // put arm into the throwing position
-        if ((to_act.model.inventory == null ) ||(to_act.model.inventory.getEquip(2) == null)) {
+        if ((to_act.model.inventory == null ) ||(to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v) == null)) {
             // Equippable sprites with no slot-2 equip still move both arms; others only animate.
             // Both wait 2 seconds before ending the projectile.
             if ((to_act.model.sprites as ObjSprites).isEquippable()) {
@@ -112,7 +112,7 @@ object BasicCastAbility : SubAbility {
 
             }
         } else {
-            rotation_before = to_act.model.inventory.getEquip(2).getRotation()
+            rotation_before = to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).getRotation()
 
             // Both ends of the return swing are reduced mod 360, so a 405-degree aim starts back
             // from 45; the sign is kept, so -90 stays -90.
@@ -125,10 +125,10 @@ object BasicCastAbility : SubAbility {
                         Actions.run(BasicCastSound1)),
                     Actions.parallel(
                         to_act.animationAction(2, 1, 0f),
-                        to_act.model.inventory.getEquip(2).rotateAnimation(
+                        to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(
                             rotation_before, target_to, 0.1f),
                         to_act.deActivateAndEndAction()),
-                    to_act.model.inventory.getEquip(2).rotateAnimation(
+                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(
                         target_to % 360f, rotation_before % 360f, 0.2f),
                     prj.endActionSubAction()))
         }

@@ -32,15 +32,15 @@ object BasicRightAttack: SubAbility {
 
         // Without an item in equip slot 3, the attacker ends right after the start and facing
         // steps.
-        if (to_act.model.inventory.getEquip(3) != null) {
+        if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v) != null) {
             // The item turns to the start angle, holds 0.2 s, then swings in 0.15 s while the
             // attacker is pulled and animated, and is finally set back to the facing direction.
-            seq.addAction(sequence(to_act.model.inventory.getEquip(3).rotateAnimation(from, 0.2f), delay(0.2f),
+            seq.addAction(sequence(to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).rotateAnimation(from, 0.2f), delay(0.2f),
                     parallel(to_act.pulledAction(direction),
                             to_act.animationAction(2, 1, 0f),
-                            to_act.model.inventory.getEquip(3).rotateAnimation(from, to, 0.15f),
+                            to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).rotateAnimation(from, to, 0.15f),
                             to_act.deActivateAndEndAction()),
-                    to_act.model.inventory.getEquip(3).setRotationDirectionAction(direction)))
+                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).setRotationDirectionAction(direction)))
         }
         else seq.addAction(to_act.deActivateAndEndAction())
         to_act.addAction(seq)

@@ -31,13 +31,13 @@ object BasicShootArrow: SubAbility {
         }
         // After a 0.1 s turn and a 0.1 s hold the shooter deactivates, then waits 1 s before the
         // bow is reset and the sub action ends; with no bow in slot 3 it just ends.
-        if (to_act.model.inventory.getEquip(3) == null) seq.addAction(to_act.deActivateAndEndAction())
+        if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v) == null) seq.addAction(to_act.deActivateAndEndAction())
         else seq.addAction(sequence(
                 parallel(
-                        sequence(to_act.model.inventory.getEquip(3).rotateAnimation(animation_angle, 0.1f), delay(0.1f),
+                        sequence(to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).rotateAnimation(animation_angle, 0.1f), delay(0.1f),
                                 to_act.deActivateAction(), delay(1f))
                 ),
-                to_act.model.inventory.getEquip(3).setRotationDirectionAction(direction),
+                to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).setRotationDirectionAction(direction),
                 to_act.endActionSubAction()))
         to_act.addAction(seq)
         to_act.model.actingAction = action

@@ -2,6 +2,7 @@ package com.bravedex.game.abilities
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.AreaCellModel
@@ -23,11 +24,11 @@ object Punch2AttackAbility: SubAbility{
             //move arm 1
             val arm1_move_dir = direction.vector2.scl(10f);
             // With equip slot 3 empty, the bare arm 1 punches.
-            if (to_act.model.inventory.getEquip(3) != null) {
+            if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v) != null) {
                 // The arm 1 nudge of 10 units runs alongside deactivation. Then the action ends
                 // and the slot 3 equipment rotates to the facing direction.
                 seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm1Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()),
-                        to_act.endActionSubAction(), to_act.model.inventory.getEquip(3).setRotationDirectionAction(direction)
+                        to_act.endActionSubAction(), to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.OUTER_ARM.v).setRotationDirectionAction(direction)
                 ));
             } else seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm1Action(arm1_move_dir.x, arm1_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()), to_act.endActionSubAction()))
             to_act.addAction(seq);

@@ -2,6 +2,7 @@ package com.bravedex.game.abilities
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.AreaCellModel
@@ -21,11 +22,11 @@ object PunchAttackAbility: SubAbility{
             //move arm 2
             val arm2_move_dir = direction.vector2.scl(10f);
             // With equip slot 2 empty, the bare arm 2 punches.
-            if (to_act.model.inventory.getEquip(2) != null) {
+            if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v) != null) {
                 // The arm 2 nudge of 10 units runs alongside deactivation. Then the action ends
                 // and the slot 2 equipment rotates to the facing direction.
                 seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm2_move_dir.x, arm2_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()),
-                        to_act.endActionSubAction(), to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction)
+                        to_act.endActionSubAction(), to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).setRotationDirectionAction(direction)
             ));
             } else seq.addAction(Actions.sequence(Actions.parallel(to_act.moveArm2Action(arm2_move_dir.x, arm2_move_dir.y, 0.05f, 0.2f), to_act.deActivateAction()), to_act.endActionSubAction()))
             to_act.addAction(seq);

@@ -14,20 +14,20 @@ object RotateAttack: SubAbility {
         val target_list = area_computer.targetList
         val first = target_list.first
         val seq = SequenceAction()
-        if (to_act.model.inventory.getEquip(2) != null) {
+        if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v) != null) {
             val direction_reserve = to_act.model.direction
             Assets.playSound("whoosh.wav")
             to_act.addAction(Actions.sequence(
                     Actions.parallel(to_act.setDirectionAction(Constants.DIR.DL), Actions.delay(0.1F),
-                                    to_act.model.inventory.getEquip(2).rotateAnimation(Constants.DIR.DL.toDegree(), Constants.DIR.DL.toDegree() + 90, 0.1f)),
+                                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(Constants.DIR.DL.toDegree(), Constants.DIR.DL.toDegree() + 90, 0.1f)),
                     Actions.parallel(to_act.setDirectionAction(Constants.DIR.DR), Actions.delay(0.1F),
-                                    to_act.model.inventory.getEquip(2).rotateAnimation(Constants.DIR.DR.toDegree(), Constants.DIR.DR.toDegree() + 90, 0.1f)),
+                                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(Constants.DIR.DR.toDegree(), Constants.DIR.DR.toDegree() + 90, 0.1f)),
                     Actions.parallel(to_act.setDirectionAction(Constants.DIR.UR), Actions.delay(0.1F),
-                                    to_act.model.inventory.getEquip(2).rotateAnimation(Constants.DIR.UR.toDegree(), Constants.DIR.UR.toDegree() + 90, 0.1f)),
+                                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(Constants.DIR.UR.toDegree(), Constants.DIR.UR.toDegree() + 90, 0.1f)),
                     Actions.parallel(to_act.setDirectionAction(Constants.DIR.UL), Actions.delay(0.1F),
-                                    to_act.model.inventory.getEquip(2).rotateAnimation(Constants.DIR.UL.toDegree(), Constants.DIR.UL.toDegree() + 90, 0.1f)),
+                                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(Constants.DIR.UL.toDegree(), Constants.DIR.UL.toDegree() + 90, 0.1f)),
                     to_act.setDirectionAction(direction_reserve),
-                    to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction_reserve)
+                    to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).setRotationDirectionAction(direction_reserve)
             ))
         }
         to_act.addAction(seq)

@@ -3,6 +3,7 @@ package com.bravedex.game.abilities
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction
+import com.bravedex.game.Constants
 import com.bravedex.game.actors.ObjActor
 import com.bravedex.game.actors.dungeon.AreaCellActor
 import com.bravedex.game.actors.dungeon.DungeonGroup
@@ -22,10 +23,10 @@ object SpearAttack : SubAbility {
             // would give (15, 0).
             val arm1_move_dir: Vector2 = direction.vector2.scl(15f)
             // equip slot 2 holds the spear
-            if (to_act.model.inventory.getEquip(2) != null) {
+            if (to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v) != null) {
                 seq.addAction(
                     Actions.sequence(
-                        to_act.model.inventory.getEquip(2).rotateAnimation(spear_dir, 0.2f),
+                        to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).rotateAnimation(spear_dir, 0.2f),
                         Actions.delay(0.2f),
                         Actions.parallel(
                             to_act.moveArm1Action(arm1_move_dir.x, arm1_move_dir.y, 0.1f, 0.3f),
@@ -34,7 +35,7 @@ object SpearAttack : SubAbility {
                             to_act.deActivateAction()
                         ),
                         to_act.endActionSubAction(),
-                        to_act.model.inventory.getEquip(2).setRotationDirectionAction(direction)
+                        to_act.model.inventory.getEquip(Constants.EQUIP_SLOT.INNER_ARM.v).setRotationDirectionAction(direction)
                     )
                 )
             } else seq.addAction(to_act.deActivateAndEndAction())

@@ -174,8 +174,8 @@ class AbilityRunTest extends GameTest implements Constants {
 	@Test
 	void bareHandedAttacksEndTheirAttackersTurn() {
 		enemy("rat", 3, 2);
-		hero.getModel().getInventory().setEquip(2, null);
-		hero.getModel().getInventory().setEquip(3, null);
+		hero.getModel().getInventory().setEquip(EQUIP_SLOT.INNER_ARM.v, null);
+		hero.getModel().getInventory().setEquip(EQUIP_SLOT.OUTER_ARM.v, null);
 		for (SubAbility attack : new SubAbility[] {BasicRightAttack.INSTANCE, PunchAttackAbility.INSTANCE, Punch2AttackAbility.INSTANCE, SpearAttack.INSTANCE}) {
 			AbilityContainer punch = aim(hero, "Punch", 3, 2);
 			attack.execute(dungeon, hero, punch.action, room.getCellActor(3, 2));
@@ -202,12 +202,12 @@ class AbilityRunTest extends GameTest implements Constants {
 		assertTrue(gold < 100 && gold >= 100 - 28);
 		assertEquals(100 - gold, room.getEnemyList().getGold());
 		ObjActor assassin = enemy("assassin", 2, 3);
-		hero.getModel().getInventory().setEquip(3, null);
-		hero.getModel().getInventory().setEquip(1, null);
-		EquipActor sword = hero.getModel().getInventory().getEquip(2);
+		hero.getModel().getInventory().setEquip(EQUIP_SLOT.OUTER_ARM.v, null);
+		hero.getModel().getInventory().setEquip(EQUIP_SLOT.ARMOR.v, null);
+		EquipActor sword = hero.getModel().getInventory().getEquip(EQUIP_SLOT.INNER_ARM.v);
 		steal = aim(assassin, "StealEquipment", 2, 2);
 		StealEquipmentSubAction.INSTANCE.execute(dungeon, assassin, steal.action, room.getCellActor(2, 2));
-		assertNull(hero.getModel().getInventory().getEquip(2));
+		assertNull(hero.getModel().getInventory().getEquip(EQUIP_SLOT.INNER_ARM.v));
 		assertSame(sword.getModel(), room.getEnemyList().getInventory().getSlot(0).getEquipModel());
 	}
 
