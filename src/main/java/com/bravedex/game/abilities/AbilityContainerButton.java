@@ -102,7 +102,7 @@ public class AbilityContainerButton extends Actor implements Constants {
      * Nothing is drawn unless a container with an action is set; the mana and cool-time labels are
      * drawn last so they sit above the icon.
      */
-    public void draw(Batch batch, float delta) {
+    public void draw(Batch batch, float parent_alpha) {
         if(action_container!=null && action_container.action!=null) {
             BasicAbility action = action_container.action;
             action.background.draw(batch, this.getX() - 5, this.getY() - 4, 55, 55, getColor());
@@ -127,7 +127,7 @@ public class AbilityContainerButton extends Actor implements Constants {
                 Assets.getFont().draw(batch, short_cut_key, this.getX(), this.getY() + 20);
                 batch.setColor(Color.WHITE);
             }
-            super.draw(batch, delta);
+            super.draw(batch, parent_alpha);
             if (action.mana_cost > 0) {
                 // The font colour is restored to white after each label so it does not carry into
                 // later text.

@@ -34,20 +34,20 @@ object ChargeSubAbility : SubAbility {
         to_act.model.setActingAction(action)
         seq.addAction(to_act.setDirectionAction(direction_guard))
         seq.addAction(to_act.startAction())
-        val action1 = to_act.animationAction(4, 1, 0.5f)
-        val action2 = ExtendedActions.moveToParabolic(
+        val animation = to_act.animationAction(4, 1, 0.5f)
+        val hop = ExtendedActions.moveToParabolic(
             last_cell_actor.x, last_cell_actor.y, last_cell_actor.z,
             0.15f
         )
-        val action3 =
+        val change_position =
             to_act.changeMapPositionSubAction(room.currentRoom, last_cell_model.xx, last_cell_model.yy)
-        val action4 = Actions.delay(0.2f)
+        val hold = Actions.delay(0.2f)
         // The animation runs alongside the move. The move branch is a 0.15s hop, the map position
         // change, a 0.2s hold, then idle.
         seq.addAction(
             Actions.parallel(
-                action1,
-                Actions.sequence(action2, action3, action4, to_act.setAnimationAction(to_act.model.idleAnimation))
+                animation,
+                Actions.sequence(hop, change_position, hold, to_act.setAnimationAction(to_act.model.idleAnimation))
             )
         )
         seq.addAction(to_act.deActivateAndEndAction())
