@@ -20,7 +20,7 @@ public class ActionActorSerializer extends Serializer<BasicAbility> {
 
 	@Override
 	public BasicAbility read(Kryo kryo, Input input, Class<BasicAbility> type) {
-		return (BasicAbility) Assets.abilities_map.get(input.readString());
+		return Assets.abilities_map.get(input.readString());
 	}
 
 	@Override

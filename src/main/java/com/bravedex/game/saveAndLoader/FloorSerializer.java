@@ -20,7 +20,7 @@ public class FloorSerializer extends Serializer<Floor> {
 
 	@Override
 	public Floor read(Kryo kryo, Input input, Class<Floor> type) {
-		return (Floor) Assets.floors_map.get(input.readString());
+		return Assets.floors_map.get(input.readString());
 	}
 
 	@Override

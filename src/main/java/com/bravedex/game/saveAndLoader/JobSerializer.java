@@ -20,7 +20,7 @@ public class JobSerializer extends Serializer<Job> {
 
 	@Override
 	public Job read(Kryo kryo, Input input, Class<Job> type) {
-		return (Job) Assets.jobs_map.get(input.readString());
+		return Assets.jobs_map.get(input.readString());
 	}
 
 	@Override

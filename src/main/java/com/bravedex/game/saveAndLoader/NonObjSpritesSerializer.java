@@ -20,7 +20,7 @@ public class NonObjSpritesSerializer extends Serializer<NonObjSprites> {
 
 	@Override
 	public NonObjSprites read(Kryo kryo, Input input, Class<NonObjSprites> type) {
-		return (NonObjSprites) Assets.non_obj_sprites_map.get(input.readString());
+		return Assets.non_obj_sprites_map.get(input.readString());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class ObjSpritesSerializer extends Serializer<ObjSprites> {
 
 	@Override
 	public ObjSprites read(Kryo kryo, Input input, Class<ObjSprites> type) {
-		return (ObjSprites) Assets.obj_sprites_map.get(input.readString());
+		return Assets.obj_sprites_map.get(input.readString());
 	}
 
 	@Override
