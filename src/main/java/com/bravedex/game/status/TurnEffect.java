@@ -51,7 +51,7 @@ public class TurnEffect {
 			Object actor = effect_ability.execute(Global.current_dungeon_group, caster_actor, null,
 					cell);
 			if (actor instanceof VisualEffectActor) {
-				effect_model = (VisualEffectModel) ((VisualEffectActor) actor).getModel();
+				effect_model = ((VisualEffectActor) actor).getModel();
 			}
 		}
 	}
