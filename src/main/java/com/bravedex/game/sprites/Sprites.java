@@ -27,8 +27,7 @@ public abstract class Sprites implements Constants {
 			Animation<TextureRegion> animation = new Animation<TextureRegion>(frame_duration, (Array<TextureRegion>) frames_of_animation[ani]);
 			animations[ani] = new Animation[] {animation, animation, animation, animation};
 		}
-		TextureRegion first = getRepresentativeImage();
-		anchor_x = first.getRegionWidth() * 0.5f;
+		anchor_x = getRepresentativeImage().getRegionWidth() * 0.5f;
 		anchor_y = 0;
 	}
 
