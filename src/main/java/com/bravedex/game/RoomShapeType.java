@@ -29,8 +29,7 @@ public class RoomShapeType {
 	 */
 	public void initialize() {
 		Color color = floor_color != null ? new Color(floor_color[0], floor_color[1], floor_color[2], 1f) : Color.WHITE;
-		Floor.FloorType[] types = Floor.FloorType.values();
-		for (Floor.FloorType type : types) {
+		for (Floor.FloorType type : Floor.FloorType.values()) {
 			String key = floorKey(type);
 			Assets.floors_map.put(key, new Floor(key, type, floor_name, wall_name, color));
 		}

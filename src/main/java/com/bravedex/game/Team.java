@@ -37,8 +37,7 @@ public class Team {
 		quick_slot = new QuickSlot();
 		if (char_name_list != null) {
 			for (String char_name : char_name_list) {
-				ObjActor member = new ObjActor(char_name, easy_mode);
-				add(member.getModel());
+				add(new ObjActor(char_name, easy_mode).getModel());
 			}
 		}
 		if (!objs.isEmpty()) {
