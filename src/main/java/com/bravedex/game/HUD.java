@@ -289,7 +289,7 @@ public class HUD extends Group implements Constants {
 
 	/** A line in the message log; kind 0 plain, 1 harmful, 2 helpful. */
 	public void showMessage(String text, int kind) {
-		Label line = new Label(text, Assets.getLabelStyle(kind == 1 ? new Color(1, 0.5f, 0.45f, 1) : kind == 2 ? new Color(0.5f, 1, 0.5f, 1) : Color.WHITE, false));
+		Label line = new Label(text, Assets.getLabelStyle(kind == ObjActor.HARMFUL ? new Color(1, 0.5f, 0.45f, 1) : kind == ObjActor.HELPFUL ? new Color(0.5f, 1, 0.5f, 1) : Color.WHITE, false));
 		line.addAction(Actions.sequence(Actions.delay(MESSAGE_TIME), Actions.fadeOut(0.5f), Actions.removeActor()));
 		message_table.add(line).left().row();
 		while (message_table.getChildren().size > MESSAGE_LINES) message_table.removeActor(message_table.getChildren().first());
