@@ -172,7 +172,7 @@ public class TotalStatus {
 			if(current_hp == 0 && obj_model.getTeam() == 0 && obj_model.obj_state != 4){
 				if(!obj_model.is_deaths_door){
 					obj_model.is_deaths_door = true;
-					((ObjActor)obj_model.getActor()).showStatusChange(Assets.getBundle("deaths_door"), 0);
+					((ObjActor)obj_model.getActor()).showStatusChange(Assets.getBundle("deaths_door"), ObjActor.NEUTRAL);
 				}else{
 					obj_model.is_deaths_door = false;
 					obj_model.hit_on_deaths_door = true;
@@ -197,7 +197,7 @@ public class TotalStatus {
 				current_hp = total_status.HP;
 			if(current_hp > 0){
 				if(obj_model.is_deaths_door){
-					((ObjActor)obj_model.getActor()).showStatusChange(Assets.getBundle("stable"), 0);
+					((ObjActor)obj_model.getActor()).showStatusChange(Assets.getBundle("stable"), ObjActor.NEUTRAL);
 				}
 				obj_model.hit_on_deaths_door = false;
 				obj_model.is_deaths_door = false;

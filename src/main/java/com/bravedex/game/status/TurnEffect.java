@@ -84,7 +84,7 @@ public class TurnEffect {
 			// No popup on the first tick (current_turn 0); the name is shown from the second tick
 			// on.
 			if (current_turn > 0) {
-				obj.showStatusChange(Assets.getAbName(turn_effect_data.turn_effect_name), 0);
+				obj.showStatusChange(Assets.getAbName(turn_effect_data.turn_effect_name), ObjActor.NEUTRAL);
 			}
 		}
 
@@ -94,7 +94,7 @@ public class TurnEffect {
 			switch (turn_effect_data.status_type) {
 				case HEAL -> {
 					obj.getModel().total_status.heal(this.amount);
-					obj.showStatusChange(Assets.getBundle("heal") + " :" + this.amount, 0);
+					obj.showStatusChange(Assets.getBundle("heal") + " :" + this.amount, ObjActor.NEUTRAL);
 				}
 				case BLIGHT, BLEED -> {
 					obj.getModel().inflictDamage(this.amount, this.caster, true, false, true);
@@ -129,7 +129,7 @@ public class TurnEffect {
 			effect_model.end();
 		}
 		obj.showStatusChange(Assets.getBundle("effect_end") + " :" + Assets.getAbName
-				(turn_effect_data.turn_effect_name), 0);
+				(turn_effect_data.turn_effect_name), ObjActor.NEUTRAL);
 		if (this.turn_effect_end_motions != null) {
 			for (SubAbility sub_ability : this.turn_effect_end_motions) {
 				sub_ability.execute(Global.current_dungeon_group, obj, null, null);
