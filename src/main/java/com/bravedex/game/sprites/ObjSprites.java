@@ -40,15 +40,15 @@ public class ObjSprites extends Sprites {
 		boolean back = dir == DIR.UR || dir == DIR.UL;
 		float side = left ? -1 : 1;
 		if (inventory != null && back) {
-			drawEquip(batch, inventory, 3, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
+			drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
 		}
 		draw(batch, state_time, animation, dir, x, y, 0, 1, 1, body_color);
 		if (inventory != null) {
-			drawEquip(batch, inventory, 1, x, y, true);
-			drawEquip(batch, inventory, 0, x, y + getHeight() * 0.7f, true);
-			drawEquip(batch, inventory, 2, x + side * HAND_X + arm2_x, y + HAND_Y + arm2_y, inventory.getShowingInnerWeapon());
+			drawEquip(batch, inventory, EQUIP_SLOT.ARMOR.v, x, y, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.HEAD.v, x, y + getHeight() * 0.7f, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.INNER_ARM.v, x + side * HAND_X + arm2_x, y + HAND_Y + arm2_y, inventory.getShowingInnerWeapon());
 			if (!back) {
-				drawEquip(batch, inventory, 3, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
+				drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
 			}
 		}
 	}
@@ -67,10 +67,10 @@ public class ObjSprites extends Sprites {
 			PersonalInventory inventory) {
 		draw(batch, 0, 0, DIR.DL, x, y, 0, scale_x, scale_y, job_color);
 		if (inventory != null) {
-			drawEquip(batch, inventory, 1, x, y, true);
-			drawEquip(batch, inventory, 0, x, y + getHeight() * 0.7f * scale_y, true);
-			drawEquip(batch, inventory, 2, x - HAND_X * scale_x, y + HAND_Y * scale_y, true);
-			drawEquip(batch, inventory, 3, x + HAND_X * scale_x, y + HAND_Y * scale_y, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.ARMOR.v, x, y, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.HEAD.v, x, y + getHeight() * 0.7f * scale_y, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.INNER_ARM.v, x - HAND_X * scale_x, y + HAND_Y * scale_y, true);
+			drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x + HAND_X * scale_x, y + HAND_Y * scale_y, true);
 		}
 	}
 }
