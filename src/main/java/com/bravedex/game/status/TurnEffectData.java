@@ -40,10 +40,10 @@ public class TurnEffectData {
 		this.status_to_change = seed.status_change_type;
 		// The seed's list is stored as is, not copied, so later changes to it show up here.
 		this.restricted_ability_type = seed.restricted_ability_type;
-		TextureRegionSprites temp;
-		temp = Assets.texture_region_sprites_map.get(seed.turn_effect_icon_name);
-		if (temp != null) {
-			turn_effect_icon = temp;
+		TextureRegionSprites icon;
+		icon = Assets.texture_region_sprites_map.get(seed.turn_effect_icon_name);
+		if (icon != null) {
+			turn_effect_icon = icon;
 		} else {
 			throw new RuntimeException("Icon name:" + seed.turn_effect_icon_name + " of turn effect_model: "
 					+ this.turn_effect_name + " does not exist!");
