@@ -121,8 +121,8 @@ public class SigmaFiniteDungeon extends Game {
             try {
                 // The time uses dots rather than colons because some file systems reject colons in
                 // file names.
-                SimpleDateFormat  dateFormatGmt = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
-                FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath() + "SFD_err_log_" + dateFormatGmt.format(System.currentTimeMillis()) + ".txt", false);
+                SimpleDateFormat  date_format = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss");
+                FileWriter fw = new FileWriter(Gdx.files.getLocalStoragePath() + "SFD_err_log_" + date_format.format(System.currentTimeMillis()) + ".txt", false);
                 fw.write(t.getName() + " : " + getStackTrace(e));
                 fw.close();
             } catch (Exception e2){
