@@ -123,7 +123,7 @@ public class Team {
 		return max_hire;
 	}
 
-	public void increasMaxHire(int amount) {
+	public void increaseMaxHire(int amount) {
 		max_hire += amount;
 	}
 

@@ -8,7 +8,7 @@ import com.bravedex.game.actors.dungeon.DungeonGroup
 object MaxHireUpSubAction : SubAbility {
     override fun execute(room: DungeonGroup, to_act: ObjActor, action: BasicAbility, current_target: AreaCellActor?): Void? {
         // Raises the team-wide hire limit by one. The actor and target are ignored.
-        Global.getPlayerTeam().increasMaxHire(1)
+        Global.getPlayerTeam().increaseMaxHire(1)
         return null
     }
 }

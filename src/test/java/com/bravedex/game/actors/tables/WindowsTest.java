@@ -374,10 +374,10 @@ class WindowsTest extends GameTest implements Constants {
 		merc_window.pressHireMerc(0);
 		assertEquals(members, team.getObjs().size(), "no gold");
 		team.increaseGold(merc.price * 2);
-		team.increasMaxHire(members - team.getMaxHire());
+		team.increaseMaxHire(members - team.getMaxHire());
 		merc_window.pressHireMerc(0);
 		assertEquals(members, team.getObjs().size(), "no hire point");
-		team.increasMaxHire(1);
+		team.increaseMaxHire(1);
 		merc_window.hotKeyListener(com.badlogic.gdx.Input.Keys.Q);
 		assertTrue(team.getObjs().contains(recruit));
 		assertEquals(merc.price, team.getGold());
