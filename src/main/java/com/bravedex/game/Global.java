@@ -288,7 +288,7 @@ public class Global {
 	/**
 	 * Levels up every member of the team whose experience is enough, once per level gained.
 	 */
-	public static void checkAndExcuteLevelUpTeam(Team team) {
+	public static void checkAndExecuteLevelUpTeam(Team team) {
 		if (team == null) return;
 		for (ObjModel member : team.getObjs()) {
 			if (member != null) {

@@ -914,7 +914,7 @@ public class ObjModel extends BasicModel implements Constants {
 		this.experience += amount;
 		// Experience counts at once and can trigger level-ups for the player team.
 		// gainTempExperience defers it until checkLevelUp.
-		Global.checkAndExcuteLevelUpTeam(Global.getPlayerTeam());
+		Global.checkAndExecuteLevelUpTeam(Global.getPlayerTeam());
 	}
 	
 	public void gainTempExperience(int amount) {
