@@ -58,7 +58,7 @@ public class Global {
 	public static DEVICE_TYPE device_type = DEVICE_TYPE.DESKTOP;
 	public static PROD_TYPE prod_type = PROD_TYPE.COMMERCIAL;
 
-	public static AchievementManager achivement_manager;
+	public static AchievementManager achievement_manager;
 	public static BasicScreen current_screen;
 	public static Music music;
 
@@ -194,11 +194,11 @@ public class Global {
 	 */
 	public static void startAchievementManager() {
 		if (SteamAchievementManager.isAvailable()) {
-			achivement_manager = new SteamAchievementManager();
+			achievement_manager = new SteamAchievementManager();
 		} else {
-			achivement_manager = new NullAchievementManager();
+			achievement_manager = new NullAchievementManager();
 		}
-		achivement_manager.achievementStart();
+		achievement_manager.achievementStart();
 	}
 
 	// ---------------------------------------------------------------- actors
@@ -369,8 +369,8 @@ public class Global {
 			public void run() {
 				if (current_dungeon_model == null) return;
 				if (!cleared) {
-					achivement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
-					setGameOverAchievements(achivement_manager.getIntStats(AchievementManager.STAT.ST_GAME_OVER));
+					achievement_manager.addIntStats(AchievementManager.STAT.ST_GAME_OVER);
+					setGameOverAchievements(achievement_manager.getIntStats(AchievementManager.STAT.ST_GAME_OVER));
 				}
 				addRanking(makeRankingElt(cleared));
 				deleteSavedGame();
@@ -392,10 +392,10 @@ public class Global {
 
 	/** Unlocks the game-over achievements reached with this many game overs (the first at one). */
 	static void setGameOverAchievements(int game_overs) {
-		achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_1);
-		if (game_overs >= 25) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_25);
-		if (game_overs >= 50) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_50);
-		if (game_overs >= 100) achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_100);
+		achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_1);
+		if (game_overs >= 25) achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_25);
+		if (game_overs >= 50) achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_50);
+		if (game_overs >= 100) achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_GAME_OVER_100);
 	}
 
 	/** The running dungeon as a finished run: the player's party, the floor reached and the mode. */

@@ -55,7 +55,7 @@ public class SigmaFiniteDungeon extends Game {
 	@Override
 	public void render () {
 		super.render();
-		Global.achivement_manager.callBackProcessing();
+		Global.achievement_manager.callBackProcessing();
 	}
 
 	@Override
@@ -100,8 +100,8 @@ public class SigmaFiniteDungeon extends Game {
 		super.dispose();
 
 		atlas.dispose();
-		if (Global.achivement_manager != null){
-            Global.achivement_manager.dispose();
+		if (Global.achievement_manager != null){
+            Global.achievement_manager.dispose();
         }
         Assets.nullifyStaticAssets();
 	}

@@ -58,14 +58,14 @@ class RunEndTest extends GameTest {
 		((HeadlessApplication) Gdx.app).executeRunnables();
 		Gdx.files.local(RankingElt.FILE_NAME).delete();
 		Global.ranking_list = null;
-		Global.achivement_manager = achievements;
+		Global.achievement_manager = achievements;
 		new DungeonGroup(new DungeonSeed(true));
 		Global.saveToFile();
 	}
 
 	@AfterEach
 	void backToTheNullManager() {
-		Global.achivement_manager = new NullAchievementManager();
+		Global.achievement_manager = new NullAchievementManager();
 	}
 
 	/** Runs what the game posted for the next frame, with the game as the application's listener. */

@@ -16,12 +16,12 @@ class InfernoTrapHit(private val obj_actor: ObjActor, private val target: AreaCe
             obj_actor.model.inflictDamageInRatio(0.3f, null, true, false, true)
             if( obj_actor.model.total_status.current_hp <= 0) {
                 // The trap-death stat is counted only for objects on team 1.
-                if(obj_actor.model.team == 1) Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
+                if(obj_actor.model.team == 1) Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
             }
         } else {
             obj_actor.model.inflictDamage(8, null, true, false, true)
             if( obj_actor.model.total_status.current_hp <= 0) {
-                if(obj_actor.model.team == 1) Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
+                if(obj_actor.model.team == 1) Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_DRAGON_TRAP_DEATH)
             }
         }
         val ability = SubAbilities.sub_abilities_map["fire_hit"]

@@ -978,23 +978,23 @@ public class ObjModel extends BasicModel implements Constants {
 				switch (this.getJob().job_name) {
 				case "putrid_god":
 					if (Global.current_dungeon_model.easy_mode) {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_NOG_EASY);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_NOG_EASY);
 					} else {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_NOG);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_NOG);
 					}
 					break;
 				case "lich_king":
 					if (Global.current_dungeon_model.easy_mode) {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_RAELEUS_EASY);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_RAELEUS_EASY);
 					} else {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_RAELEUS);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_RAELEUS);
 					}
 					break;
 				case "masked_archer":
 					if (Global.current_dungeon_model.easy_mode) {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_MASKED_EASY);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_MASKED_EASY);
 					} else {
-						Global.achivement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_MASKED);
+						Global.achievement_manager.setAchievement(AchievementManager.ACHIEVEMENT.ACH_DEFEAT_MASKED);
 					}
 					break;
 				default:

@@ -65,7 +65,7 @@ public class SpikeTrapActor extends DeviceActor {
 		Assets.playSound("slash.wav");
 		victim.inflictDamage(Math.max(MIN_DAMAGE, (int) (victim.total_status.total_status.HP * DAMAGE_RATIO)), null, true, true, true);
 		if (victim.isDead() && victim.getTeam() == 0) {
-			Global.achivement_manager.addIntStats(AchievementManager.STAT.ST_SPIKE_TRAP_DEATH);
+			Global.achievement_manager.addIntStats(AchievementManager.STAT.ST_SPIKE_TRAP_DEATH);
 		}
 	}
 

@@ -58,7 +58,7 @@ class WindowsTest extends GameTest implements Constants {
 		hero = (ObjActor) team.getObjs().get(0).getActor();
 		dungeon.selectObj(hero);
 		stat_count = 0;
-		Global.achivement_manager = new NullAchievementManager() {
+		Global.achievement_manager = new NullAchievementManager() {
 			@Override
 			public boolean addIntStats(AchievementManager.STAT stat) {
 				if (stat == AchievementManager.STAT.ST_SPIKE_TRAP_DEATH) stat_count++;
