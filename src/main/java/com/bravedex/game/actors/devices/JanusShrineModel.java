@@ -23,7 +23,7 @@ public class JanusShrineModel extends DeviceModel {
         public int multiplier;
         public boolean is_positive;
 
-        public JanusShrineAbility(String abl, int num, boolean positve){
+        public JanusShrineAbility(String abl, int num, boolean positive){
             SubAbility sub_abl = SubAbilities.getSubAbility(abl);
             if(sub_abl == null)
                 throw new RuntimeException("Shrine sub ability " + abl + " does not exist!");
@@ -33,7 +33,7 @@ public class JanusShrineModel extends DeviceModel {
             ability = sub_abl;
             ability_name = abl;
             multiplier = num;
-            is_positive = positve;
+            is_positive = positive;
         }
     }
 

@@ -17,12 +17,12 @@ public class MercShopActor extends DeviceActor {
 		model.merc_shop.makeActorsFromModel();
 	}
 	
-	public MercShopActor(AreaCellActor cell, int level, boolean bool) {
+	public MercShopActor(AreaCellActor cell, int level, boolean easy_mode) {
 		 
 		super(cell);
 		
 		// The flag is passed unchanged to the MercShop constructor.
-		model = new MercShopModel(cell, level, id, bool);
+		model = new MercShopModel(cell, level, id, easy_mode);
 	}
 	
 	@Override

@@ -12,14 +12,14 @@ public class MercShopModel extends DeviceModel {
 	boolean activated;
 	MercShop merc_shop;
 
-	public MercShopModel(AreaCellActor cell, int level, int id, boolean bool) {
+	public MercShopModel(AreaCellActor cell, int level, int id, boolean easy_mode) {
 		super(cell.getModel(),id); 
 		passable = false;
 		curr_dir = Constants.DIR.DL;
 		
 		// The shop draws from the current dungeon model's recruit pool, so
 		// Global.current_dungeon_model must be set before this runs.
-		this.merc_shop = new MercShop(level, Global.current_dungeon_model.recruit_pool, bool);
+		this.merc_shop = new MercShop(level, Global.current_dungeon_model.recruit_pool, easy_mode);
 		sprites = Assets.non_obj_sprites_map.get("cat_hire");
 		
 		name = "merc_shop";

@@ -25,8 +25,8 @@ public class RuneActor extends Actor implements Constants{
 	 * The rune bobs 5 up over 1 s, then 5 down over 1 s, with no net drift. A count of -1 repeats
 	 * it forever.
 	 */
-	public RuneActor(String ini){
-		word = ini;
+	public RuneActor(String word){
+		this.word = word;
 
 		SequenceAction sequence = new SequenceAction();		
 		RepeatAction repeat = new RepeatAction();

@@ -17,13 +17,13 @@ public class ShrineModel extends DeviceModel {
         public SubAbility ability;
         public boolean is_positive;
 
-        public ShrineAbility(String abl, boolean positve){
+        public ShrineAbility(String abl, boolean positive){
             SubAbility sub_abl = SubAbilities.getSubAbility(abl);
             if(sub_abl == null)
                 throw new RuntimeException("Shrine sub ability " + abl + " does not exist!");
 
             ability = sub_abl;
-            is_positive = positve;
+            is_positive = positive;
         }
     }
 

@@ -10,8 +10,8 @@ public class SpikeTrapModel extends DeviceModel {
     TextureRegionSprites spike;
     boolean is_activated = false;
 
-    public SpikeTrapModel(AreaCellActor posture, int xx) {
-        super(posture.getModel(), xx);
+    public SpikeTrapModel(AreaCellActor cell, int id) {
+        super(cell.getModel(), id);
         harzardeous = true;
         spike_hide = Assets.texture_region_sprites_map.get("trap10000");
         spike = Assets.texture_region_sprites_map.get("trap10001");
