@@ -910,7 +910,7 @@ public class ObjModel extends BasicModel implements Constants {
 	}
 	
 	public void gainExperience(int amount) {
-		((ObjActor)getActor()).showStatusChange("EXP:"+amount, 0);
+		((ObjActor)getActor()).showStatusChange("EXP:"+amount, ObjActor.NEUTRAL);
 		this.experience += amount;
 		// Experience counts at once and can trigger level-ups for the player team.
 		// gainTempExperience defers it until checkLevelUp.
@@ -918,7 +918,7 @@ public class ObjModel extends BasicModel implements Constants {
 	}
 	
 	public void gainTempExperience(int amount) {
-		((ObjActor)getActor()).showStatusChange("EXP:"+amount, 0);
+		((ObjActor)getActor()).showStatusChange("EXP:"+amount, ObjActor.NEUTRAL);
 		this.temp_exp += amount;
 	}
 	

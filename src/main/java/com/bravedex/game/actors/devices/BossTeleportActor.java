@@ -6,6 +6,7 @@ import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.GFSM;
 
 /**
  * The boss teleport: a player unit that stops on it takes the party into the boss room of the floor.
@@ -31,7 +32,7 @@ public class BossTeleportActor extends DeviceActor {
 		ObjActor obj = dungeon.getCurrentRoom().getObjActor(target_cell_model);
 		if (obj != null && obj.getModel().getTeam() == 0) {
 			dungeon.moveToBossRoom();
-			dungeon.getGfsm().setState(2);
+			dungeon.getGfsm().setState(GFSM.ROOM_ENTERED);
 		}
 	}
 

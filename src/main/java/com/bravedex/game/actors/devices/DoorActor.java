@@ -7,6 +7,7 @@ import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.GFSM;
 
 /**
  * A door or stairs. The door itself is drawn by its wall cell; stairs draw their own sprite. A player
@@ -42,7 +43,7 @@ public class DoorActor extends DeviceActor {
 		}
 		DoorModel door = getModel();
 		if (door.isLocked()) {
-			Global.showMessage(Assets.getBundle("door_locked"), 0);
+			Global.showMessage(Assets.getBundle("door_locked"), ObjActor.NEUTRAL);
 			return;
 		}
 		door.setOpened(true);
@@ -51,7 +52,7 @@ public class DoorActor extends DeviceActor {
 		} else {
 			dungeon.moveThroughDoor(door.side, door.next_xxx, door.next_yyy);
 		}
-		dungeon.getGfsm().setState(2);
+		dungeon.getGfsm().setState(GFSM.ROOM_ENTERED);
 	}
 
 	@Override

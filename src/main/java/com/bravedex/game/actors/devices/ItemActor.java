@@ -8,6 +8,7 @@ import com.bravedex.game.Constants;
 import com.bravedex.game.Global;
 import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.EquipModel;
+import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.AreaCellModel;
@@ -99,9 +100,9 @@ public class ItemActor extends DeviceActor{
                                 }
                             }
                             if (slot.getEquipModel().item_type == Constants.ITEM_TYPE.SCROLL){
-                                Global.showMessage(Assets.getBundle("scroll") + " : " + Assets.getAbName(slot.getEquipModel().name), 0);
+                                Global.showMessage(Assets.getBundle("scroll") + " : " + Assets.getAbName(slot.getEquipModel().name), ObjActor.NEUTRAL);
                             } else {
-                                Global.showMessage(Assets.getBundle("item") + " : " + Assets.getObjName(slot.getEquipModel().name), 0);
+                                Global.showMessage(Assets.getBundle("item") + " : " + Assets.getObjName(slot.getEquipModel().name), ObjActor.NEUTRAL);
                             }
                             // Equipment that lands in the bag may be equipped at once from the pickup window.
                             if (slot.getEquipModel().item_type.getEquipPosition() != Constants.EQUIP_SLOT.NONE && Global.getSelectedObj() != null && Global.getHUD() != null) {
@@ -109,7 +110,7 @@ public class ItemActor extends DeviceActor{
                             }
 
                         } else {
-                            Global.showMessage(Assets.getBundle("inventory_is_full"), 0);
+                            Global.showMessage(Assets.getBundle("inventory_is_full"), ObjActor.NEUTRAL);
                         }
                     }
                 } else {

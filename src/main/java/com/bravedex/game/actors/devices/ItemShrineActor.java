@@ -17,6 +17,7 @@ import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
 import com.bravedex.game.actors.dungeon.AreaCellActor;
 import com.bravedex.game.actors.dungeon.DungeonGroup;
+import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.ItemPool;
 import com.bravedex.game.actors.dungeon.ObjPool;
 import com.bravedex.game.actors.visualEffects.ProjectileActor;
@@ -113,7 +114,7 @@ public class ItemShrineActor extends DeviceActor{
                         public void run() {
                             getModel().createMonster();
                             setItem();
-                            Global.dungeon_status.state_machine.setState(3);
+                            Global.dungeon_status.state_machine.setState(GFSM.SELECT);
                         }
                     })
             ));
