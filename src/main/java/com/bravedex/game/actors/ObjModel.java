@@ -175,22 +175,20 @@ public class ObjModel extends BasicModel implements Constants {
 		this.ability_list = new LinkedList<AbilityContainer>();
 		this.passive_action_list = new LinkedList<Ability>();
 
-		Seed temp_factory = seed;
-		
-		this.level = temp_factory.level;
-		this.initialize(Assets.jobs_map.get(temp_factory.job), false);
+		this.level = seed.level;
+		this.initialize(Assets.jobs_map.get(seed.job), false);
 		
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Inven"),1));
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Open_obj_info"),1));
-		if (temp_factory.sprites_name != null) {
-			this.sprites = Assets.obj_sprites_map.get(temp_factory.sprites_name);
+		if (seed.sprites_name != null) {
+			this.sprites = Assets.obj_sprites_map.get(seed.sprites_name);
 		}
 		// This replaces any inventory that initialize built from the job's equipment table.
-		this.inventory = new PersonalInventory(temp_factory.equipment_name, temp_factory.item_name, this);
+		this.inventory = new PersonalInventory(seed.equipment_name, seed.item_name, this);
 		
 		// With no base status in the seed, the TotalStatus built by initialize is kept. The next
 		// two lines then recompute it against the new inventory and start at full HP.
-		if (temp_factory.base_status != null) this.total_status = new TotalStatus(this, temp_factory.base_status, this.inventory);
+		if (seed.base_status != null) this.total_status = new TotalStatus(this, seed.base_status, this.inventory);
 				
 		this.total_status.setStatus(inventory, turn_effect_list);
 		this.total_status.current_hp = total_status.total_status.HP;
@@ -451,7 +449,7 @@ public class ObjModel extends BasicModel implements Constants {
 			
 			ObjActor obj = (ObjActor) this.getActor();
 			if (attacker != null) {
-				ObjActor obj_attacker = (ObjActor) (((ObjActor)attacker.getActor()));
+				ObjActor obj_attacker = (ObjActor) attacker.getActor();
 				if (do_motion) {
 					obj.actHitAction(obj_attacker, play_sound);
 				} else {
@@ -1028,8 +1026,7 @@ public class ObjModel extends BasicModel implements Constants {
 			for (int i = 1; i < 4; i ++) {
 				EquipActor temp_equip =  this.getInventory().getEquippingSlot(i).getEquip();
 				if (temp_equip != null && temp_equip.getModel().equip_action != null) {
-					AbilityContainer temp = temp_equip.getModel().equip_action;
-					((AbilityContainer) temp).subCoolTime();
+					temp_equip.getModel().equip_action.subCoolTime();
 				}
 			}
 		}
@@ -1137,7 +1134,7 @@ public class ObjModel extends BasicModel implements Constants {
 	public boolean isAttackableUnit() {
 		for (AbilityContainer ability:this.ability_list) {
 			if (ability != null && ability.action instanceof Ability) {
-				if ((Ability) ability.action != null) {
+				if (ability.action != null) {
 					if (	(
 							((Ability)ability.action).ai_type.equals("melee") || 
 							((Ability)ability.action).ai_type.equals("ranged")

@@ -127,7 +127,7 @@ public class ItemShrineModel extends DeviceModel {
                     int monster_x = randomizer.getX();
                     int monster_y = randomizer.getY();
                     if (Global.getCurrentRoom().isCellEmpty(monster_x, monster_y)) {
-                        Global.getCurrentRoom().setObj(monster_x, monster_y, (ObjActor) monsters.get(i).getActor());
+                        Global.getCurrentRoom().setObj(monster_x, monster_y, monster);
                         Global.getCurrentRoom().getEnemyList().add(monsters.get(i));
                         monster.addAction(Actions.sequence(
                                 monster.setAnimationAction(5),
