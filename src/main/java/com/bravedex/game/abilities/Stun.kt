@@ -15,7 +15,7 @@ object Stun : SubAbility {
             target_actor.model.total_status.setAP(0)
             target_actor.model.obj_state = 0
             target_actor.model.direction
-            target_actor.addAction(target_actor.trambleAction())
+            target_actor.addAction(target_actor.trembleAction())
         }
         return null
     }

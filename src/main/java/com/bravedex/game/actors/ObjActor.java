@@ -423,7 +423,7 @@ public class ObjActor extends BasicActor {
 	}
 
 	/** Shakes in place, as when stunned. */
-	public Action trambleAction() {
+	public Action trembleAction() {
 		return Actions.sequence(Actions.moveBy(3, 0, 0.04f), Actions.moveBy(-6, 0, 0.08f), Actions.moveBy(6, 0, 0.08f),
 				Actions.moveBy(-6, 0, 0.08f), Actions.moveBy(3, 0, 0.04f));
 	}

@@ -802,7 +802,7 @@ public class ObjModel extends BasicModel implements Constants {
 		
 	}
 	
-	public LinkedList<TurnEffect> getTurnEffectLIst() {
+	public LinkedList<TurnEffect> getTurnEffectList() {
 		return this.turn_effect_list;
 	}
 	

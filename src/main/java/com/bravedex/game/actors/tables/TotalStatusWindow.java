@@ -75,7 +75,7 @@ public class TotalStatusWindow extends BasicInventoryWindow{
 			addRow(passive, 0);
 		}
 		addTitle(Assets.getBundle("effects"));
-		for (TurnEffect effect : model.getTurnEffectLIst()) {
+		for (TurnEffect effect : model.getTurnEffectList()) {
 			String name = Assets.getAbName(effect.turn_effect_data.turn_effect_name);
 			String turns = " (" + (effect.duration - effect.current_turn) + " " + Assets.getBundle("turn") + ")";
 			Image icon = effect.turn_effect_data.turn_effect_icon != null ? new Image(effect.turn_effect_data.turn_effect_icon.region) : new Image();
