@@ -208,18 +208,18 @@ public class ObjModel extends BasicModel implements Constants {
 		Json json = new Json();
 				
 		// Loaded from the internal file objs_data/chars/<json_name>.json.
-		Seed temp_factory = json.fromJson(Seed.class, Gdx.files.internal("objs_data/chars/"+json_name+".json"));
+		Seed seed = json.fromJson(Seed.class, Gdx.files.internal("objs_data/chars/"+json_name+".json"));
 		
-		this.level = temp_factory.level;
-		this.initialize(Assets.jobs_map.get(temp_factory.job), easy_mode);
+		this.level = seed.level;
+		this.initialize(Assets.jobs_map.get(seed.job), easy_mode);
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Inven"),1));
 		this.ability_list.add(new AbilityContainer(Assets.abilities_map.get("Open_obj_info"), 1));
-		if (temp_factory.sprites_name != null) {
-			this.sprites = Assets.obj_sprites_map.get(temp_factory.sprites_name);
+		if (seed.sprites_name != null) {
+			this.sprites = Assets.obj_sprites_map.get(seed.sprites_name);
 		}
-		this.inventory = new PersonalInventory(temp_factory.equipment_name, temp_factory.item_name, this);
+		this.inventory = new PersonalInventory(seed.equipment_name, seed.item_name, this);
 		
-		if (temp_factory.base_status != null) this.total_status = new TotalStatus(this, temp_factory.base_status, this.inventory);
+		if (seed.base_status != null) this.total_status = new TotalStatus(this, seed.base_status, this.inventory);
 				
 		this.total_status.setStatus(inventory, turn_effect_list);
 		this.total_status.current_hp = total_status.total_status.HP;
@@ -722,9 +722,9 @@ public class ObjModel extends BasicModel implements Constants {
 		
 	}
 
-	public void selectAction(AbilityContainer temp) {
+	public void selectAction(AbilityContainer container) {
 		Global.current_dungeon_group.setAttacker(this);	
-		this.selected_action = temp;
+		this.selected_action = container;
 	}
 	
 	public void selectActor() {
@@ -846,15 +846,15 @@ public class ObjModel extends BasicModel implements Constants {
 	
 	}
 	
-	public boolean isAvailableAction(AbilityContainer temp) {
-		if (temp == null) {
+	public boolean isAvailableAction(AbilityContainer container) {
+		if (container == null) {
 			return false;
-		} else if (temp.action instanceof Ability) {
+		} else if (container.action instanceof Ability) {
 			// Only team 0 pays mana. For other teams, mana cost never blocks an action.
-			if (	(this.team == 0? ((Ability) temp.action).mana_cost <= Global.current_dungeon_group.getTeam(this.team).getMana() : true) &&
-				temp.current_cool_time <= 0 && 
-				!temp.is_forbidden &&
-				((Ability)temp.action).checkWeaponType(this)){
+			if (	(this.team == 0? ((Ability) container.action).mana_cost <= Global.current_dungeon_group.getTeam(this.team).getMana() : true) &&
+				container.current_cool_time <= 0 && 
+				!container.is_forbidden &&
+				((Ability)container.action).checkWeaponType(this)){
 				return true;
 			} else {
 				return false;
@@ -868,12 +868,12 @@ public class ObjModel extends BasicModel implements Constants {
 	 * Like isAvailableAction but ignores mana and cooldown. It answers whether the action could
 	 * ever be used with the current equipment and restrictions.
 	 */
-	public boolean isAvailableActionSomeTime(AbilityContainer temp) {
-		if (temp == null) {
+	public boolean isAvailableActionSomeTime(AbilityContainer container) {
+		if (container == null) {
 			return false;
-		} else if (temp.action instanceof Ability) {
-			if (	(!temp.is_forbidden &&
-				((Ability)temp.action).checkWeaponType(this))){
+		} else if (container.action instanceof Ability) {
+			if (	(!container.is_forbidden &&
+				((Ability)container.action).checkWeaponType(this))){
 				return true;
 			} else {
 				return false;
@@ -886,21 +886,21 @@ public class ObjModel extends BasicModel implements Constants {
 
 	
 	@Override
-	public void setDirection(Constants.DIR temp) {
+	public void setDirection(Constants.DIR dir) {
 
-		super.setDirection(temp);
+		super.setDirection(dir);
 		
 		// Weapons in slots 2 and 3 turn with the body, except when facing AB or BL.
-		if (temp != Constants.DIR.AB && temp != Constants.DIR.BL && this.inventory !=null) {
+		if (dir != Constants.DIR.AB && dir != Constants.DIR.BL && this.inventory !=null) {
 			if (	this.inventory.getEquip(2) != null &&
 					(!((EquipModel)this.inventory.getEquip(2).model).two_handed || 
 					((EquipModel)this.inventory.getEquip(2).model).two_handed)) {
-				this.inventory.getEquip(2).model.setDirection(temp);
+				this.inventory.getEquip(2).model.setDirection(dir);
 			}
 			if (	this.inventory.getEquip(3) != null &&
 					(!((EquipModel)this.inventory.getEquip(3).model).two_handed || 
 					((EquipModel)this.inventory.getEquip(3).model).two_handed)) {
-				this.inventory.getEquip(3).model.setDirection(temp);
+				this.inventory.getEquip(3).model.setDirection(dir);
 			}
 		}
 		
@@ -1102,16 +1102,16 @@ public class ObjModel extends BasicModel implements Constants {
 
 
 
-	public int getOneDistance(ObjModel temp) {
+	public int getOneDistance(ObjModel other) {
 		
 		// Grid (Manhattan) distance, unlike the Euclidean lineDistance.
-		return	Math.abs(temp.getXX() - this.getXX())  + Math.abs(temp.getYY() - this.getYY());
+		return	Math.abs(other.getXX() - this.getXX())  + Math.abs(other.getYY() - this.getYY());
 		
 	}
 	
-	public int getOneDistance(AreaCellModel temp) {
+	public int getOneDistance(AreaCellModel cell) {
 		
-		return	Math.abs(temp.getXX() - this.getXX())  + Math.abs(temp.getYY() - this.getYY());
+		return	Math.abs(cell.getXX() - this.getXX())  + Math.abs(cell.getYY() - this.getYY());
 		
 	}
 	
