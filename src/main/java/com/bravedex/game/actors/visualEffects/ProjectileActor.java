@@ -27,9 +27,9 @@ public class ProjectileActor extends VisualEffectActor {
 		model = new ProjectileModel(particle_file_name, sprite_name, after_delay, id);
 	}
 
-	public ProjectileActor(String particle_file_name, String sprite_name, float glowing_distance, Color glow_color) {
-		super(particle_file_name, sprite_name, 0, glowing_distance, glow_color);
-		model = new ProjectileModel(particle_file_name, sprite_name, glowing_distance, glow_color, id);
+	public ProjectileActor(String particle_file_name, String sprite_name, float glowing_scale, Color glow_color) {
+		super(particle_file_name, sprite_name, 0, glowing_scale, glow_color);
+		model = new ProjectileModel(particle_file_name, sprite_name, glowing_scale, glow_color, id);
 	}
 	
 	public ProjectileActor(String particle_file_name, String sprite_name, float after_delay, boolean continuous) {

@@ -24,8 +24,8 @@ public class ProjectileModel extends VisualEffectModel {
 		attached = false;
 	}
 
-	public ProjectileModel(String particle_file_name, String sprite_name, float glowing_distance, Color glow_color, int id) {
-		super(particle_file_name, sprite_name, 0, glowing_distance, glow_color,id);
+	public ProjectileModel(String particle_file_name, String sprite_name, float glowing_scale, Color glow_color, int id) {
+		super(particle_file_name, sprite_name, 0, glowing_scale, glow_color,id);
 		continuous = true;
 		attached = false;
 	}

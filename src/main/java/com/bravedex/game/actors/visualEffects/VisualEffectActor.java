@@ -33,9 +33,9 @@ public class VisualEffectActor extends BasicActor implements Constants  {
 		model = new VisualEffectModel(sprites, id);
 	}
 
-	public VisualEffectActor(String particle_file_name, String sprite_name, float after_delay, boolean GLOW_FLAG) {
+	public VisualEffectActor(String particle_file_name, String sprite_name, float after_delay, boolean glow_flag) {
 		super(true);
-		model = new VisualEffectModel(particle_file_name, sprite_name, after_delay,GLOW_FLAG,id);
+		model = new VisualEffectModel(particle_file_name, sprite_name, after_delay,glow_flag,id);
 	}
 
 	@Override
