@@ -86,9 +86,9 @@ public class BasicActor extends Group implements Constants {
 	}
 	
 	@Override
-	public void draw (Batch batch, float delta) {
+	public void draw (Batch batch, float parent_alpha) {
 		// Elapsed time advances once for each draw call, after the children are drawn.
-		super.draw(batch, delta);
+		super.draw(batch, parent_alpha);
 		model.setElapsedTime();
 	}
 	

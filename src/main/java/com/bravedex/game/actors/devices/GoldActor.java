@@ -41,8 +41,8 @@ public class GoldActor extends DeviceActor{
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
-        super.draw(batch, delta);
+    public void draw(Batch batch, float parent_alpha) {
+        super.draw(batch, parent_alpha);
         // The shadow is drawn before the coin so the coin lies on top of it.
         shadow.draw(batch, 0, 0, Constants.DIR.DL, getX() - 16, getY() - 8, 0, 1, 1, shadow_color);
         ((NonObjSprites)model.sprites).draw(batch, model.elapsed_time, 0, Constants.DIR.DL, getX(), getY() + getZ());

@@ -59,8 +59,8 @@ public class ItemActor extends DeviceActor{
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
-        super.draw(batch, delta);
+    public void draw(Batch batch, float parent_alpha) {
+        super.draw(batch, parent_alpha);
         EquipModel equip_model = equip.getModel();
         shadow.draw(batch, 0, 0, Constants.DIR.DL, getX() - 16, getY() - 8, 0, 1, 1, shadow_color);
         // Scrolls sit on a background region with their icon raised 11.

@@ -148,8 +148,8 @@ public class ItemShrineActor extends DeviceActor{
     }
 
     @Override
-    public void draw(Batch batch, float delta) {
-        // The glow animation runs on frame time, not on the delta parameter.
+    public void draw(Batch batch, float parent_alpha) {
+        // The glow animation runs on frame time.
         elapsed_time += Gdx.graphics.getDeltaTime();
         // An activated shrine is drawn facing UR, an unactivated one facing DL.
         if (getModel().activated) {
@@ -158,7 +158,7 @@ public class ItemShrineActor extends DeviceActor{
             model.sprites.draw(batch, 0, 0, Constants.DIR.DL, getX(), getY(), 0, 1, 1, Color.WHITE);
         }
 
-        super.draw(batch, delta);
+        super.draw(batch, parent_alpha);
 
         if (!getModel().activated) {
             shadow.draw(batch, 0, 0, Constants.DIR.DL, getX() - 16, getY() + 11, 0, 1, 1, shadow_color);

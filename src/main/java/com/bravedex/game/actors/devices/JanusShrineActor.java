@@ -106,7 +106,7 @@ public class JanusShrineActor extends DeviceActor {
     }
 
     @Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parent_alpha) {
 		
 		// The facing direction chooses the used (UR) or unused (DL) frame. The sprite is drawn
 		// before super.draw so the rune child appears on top of it.
@@ -116,7 +116,7 @@ public class JanusShrineActor extends DeviceActor {
 		else
 			model.sprites.draw(batch, 0, 0, Constants.DIR.DL,
 					 this.getX(),this.getY(), 0, 1,1,  Color.WHITE );
-        super.draw(batch, delta);
+        super.draw(batch, parent_alpha);
 
     }
 }

@@ -40,8 +40,8 @@ public class MercShopActor extends DeviceActor {
 	}
 	
 	@Override
-	public void draw(Batch batch, float delta) {
-		super.draw(batch, delta);
+	public void draw(Batch batch, float parent_alpha) {
+		super.draw(batch, parent_alpha);
 		
 		// The shadow is drawn after the children and before the sprite. The sprite is raised by Z.
 		shadow.draw(batch, 0, 0, Constants.DIR.DL,

@@ -39,11 +39,11 @@ public class RuneActor extends Actor implements Constants{
 	
 	
     @Override
-	public void draw(Batch batch, float delta) {
-		// The glow animation runs on frame time; the second argument of draw is the parent alpha.
+	public void draw(Batch batch, float parent_alpha) {
+		// The glow animation runs on frame time.
 		elapsed_time += Gdx.graphics.getDeltaTime();
 
-		super.draw(batch, delta);
+		super.draw(batch, parent_alpha);
 
 		// Special blending is used for the glow only. The batch keeps its blend state, so the
 		// standard alpha blend must be restored before the font and anything drawn after it.

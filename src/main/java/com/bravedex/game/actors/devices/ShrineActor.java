@@ -85,7 +85,7 @@ public class ShrineActor extends DeviceActor {
     }
 
     @Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parent_alpha) {
 		
 		// The UR frame marks a used shrine and the DL frame an unused one. The rune child is drawn
 		// on top.
@@ -95,7 +95,7 @@ public class ShrineActor extends DeviceActor {
 		else
 			model.sprites.draw(batch, 0, 0, Constants.DIR.DL,
 					 this.getX(),this.getY(), 0, 1,1,  Color.WHITE );
-        super.draw(batch, delta);
+        super.draw(batch, parent_alpha);
         
     }
 }

@@ -22,7 +22,7 @@ public class LineSegment extends BasicActor{
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parent_alpha) {
 		LineSegmentModel model = (LineSegmentModel) getModel();
 
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_SRC_ALPHA);
@@ -57,7 +57,7 @@ public class LineSegment extends BasicActor{
 		
 	}
 	
-	public void draw(Batch batch, float delta, float r, float g , float b , float a) {
+	public void draw(Batch batch, float parent_alpha, float r, float g , float b , float a) {
 		LineSegmentModel model = (LineSegmentModel) getModel();
 
 		// This overload uses additive blending and the tint the caller passes in.

@@ -52,8 +52,8 @@ public class VisualEffectActor extends BasicActor implements Constants  {
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
-		super.draw(batch, delta);
+	public void draw(Batch batch, float parent_alpha) {
+		super.draw(batch, parent_alpha);
 		VisualEffectModel model = (VisualEffectModel) this.model;
 
 		// draw particle
