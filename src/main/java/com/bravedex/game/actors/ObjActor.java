@@ -285,14 +285,14 @@ public class ObjActor extends BasicActor {
 	 * Back from death: done for this turn, no longer fleeing, shown again while its running
 	 * sequences go on; the caller puts it on a cell.
 	 */
-	public void reviveAction(DungeonGroup room) {
+	public void reviveAction(DungeonGroup dungeon) {
 		ObjModel model = getModel();
 		model.obj_state = 0;
 		model.is_revived = true;
 		model.resetDeathsDoor();
 		model.initializeRunawayCount();
 		model.setCurrentAnimationToIdleAnimation();
-		if (getParent() == null && room != null && room.getCurrentRoom() != null) room.getCurrentRoom().addActor(this);
+		if (getParent() == null && dungeon != null && dungeon.getCurrentRoom() != null) dungeon.getCurrentRoom().addActor(this);
 		removeAction(dead_action);
 		setVisible(true);
 		getColor().a = 0;
@@ -439,7 +439,7 @@ public class ObjActor extends BasicActor {
 	}
 
 	/** Steps aside while a unit walking toward dir passes over its cell, then steps back. */
-	public Action DodgeAction(DIR dir, DungeonGroup room) {
+	public Action DodgeAction(DIR dir, DungeonGroup dungeon) {
 		Vector2 side = dir.turnLeft(1).getVector2().scl(14);
 		return Actions.sequence(Actions.moveBy(side.x, side.y, 0.1f), Actions.delay(0.2f), Actions.moveBy(-side.x, -side.y, 0.1f));
 	}
