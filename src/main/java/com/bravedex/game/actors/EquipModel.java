@@ -31,16 +31,16 @@ public class EquipModel extends BasicModel implements Constants{
         if(name.startsWith("S#")) {
             // The text after "S#" must be a key of abilities_map; "S#heal" looks up the ability
             // "heal".
-            Ability get_ab = (Ability) Assets.abilities_map.get(name.substring(2));
-            sprites = get_ab.getIconTextureRegion();
+            Ability ability = (Ability) Assets.abilities_map.get(name.substring(2));
+            sprites = ability.getIconTextureRegion();
             sprites.setAnchorCenter();
-            equip_action = new AbilityContainer(get_ab, 3);
-            this.name = get_ab.getActionName();
-            short_name = get_ab.getShortName();
+            equip_action = new AbilityContainer(ability, 3);
+            this.name = ability.getActionName();
+            short_name = ability.getShortName();
             status = null;
             setDisposable(true);
             has_background = true;
-            price = get_ab.base_price;
+            price = ability.base_price;
             // Scrolls get four zero rotations, so setRotationDirection yields 0 for direction
             // values 0 to 3.
             direction_rotation = new float[4];
