@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 public class ActorManager {
 	
 	int id = 0;
-	ObjectMap<Integer, BasicActor> models = new ObjectMap<Integer, BasicActor>();
+	ObjectMap<Integer, BasicActor> actors = new ObjectMap<Integer, BasicActor>();
 
 	public ActorManager() {
 	}
@@ -15,26 +15,26 @@ public class ActorManager {
 			actor.id = id;
 			// Ids only increase; only reset() returns the counter to 0, so removeActor() and
 			// clear() never free an id for reuse.
-			models.put(id++, actor);
+			actors.put(id++, actor);
 		}
 	}
 	
 	public void reset() {
-		models.clear();
-		models = new ObjectMap<Integer, BasicActor>();
+		actors.clear();
+		actors = new ObjectMap<Integer, BasicActor>();
 		id = 0;
 	}
 	
 	public BasicActor getActor(int id) {
-		return models.get(id);
+		return actors.get(id);
 	}
 
 	public void removeActor(int id) {
-		models.remove(id);
+		actors.remove(id);
 	}
 	
 	public void clear() {
-		models.clear();
+		actors.clear();
 	}
 
 }
