@@ -14,6 +14,7 @@ import com.bravedex.game.Global;
 import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.dungeon.GFSM;
 
 import java.util.ArrayList;
 
@@ -159,7 +160,7 @@ public class CommonInventoryWindow extends BasicInventoryWindow {
 	public void hideTable(){
 		decreaseAPIfEquipChanged();
 		Global.getSelectedObj().setDoneifApZero();
-		Global.dungeon_status.state_machine.setState(9);
+		Global.dungeon_status.state_machine.setState(GFSM.INVENTORY_CLOSED);
 		super.hideTable();
 	}
 }

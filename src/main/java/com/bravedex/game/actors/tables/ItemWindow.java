@@ -14,6 +14,7 @@ import com.bravedex.game.abilities.AbilityContainer;
 import com.bravedex.game.abilities.BasicAbility;
 import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.dungeon.GFSM;
 
 /**
  * The window of one item: its name and description over a row of buttons that setButton builds
@@ -162,7 +163,7 @@ public class ItemWindow extends BasicWindow {
 			closeInventory();
 			Global.setSelectedSlot(slot);
 			Global.getSelectedModel().selectAction(new AbilityContainer(ability, 1));
-			Global.dungeon_status.state_machine.setState(11);
+			Global.dungeon_status.state_machine.setState(GFSM.ITEM_SELECTED);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.bravedex.game.Assets;
 import com.bravedex.game.Constants;
 import com.bravedex.game.Global;
 import com.bravedex.game.actors.SpriteButton;
+import com.bravedex.game.actors.dungeon.GFSM;
 import com.bravedex.game.actors.dungeon.RoomModel;
 import com.bravedex.game.sprites.TextureRegionSprites;
 
@@ -67,7 +68,7 @@ public class MovemapWindow extends BasicWindow {
                             // Order matters: the room and state change first, so the save taken
                             // next already holds the new room.
                             Global.current_dungeon_group.setRoom(map_x_f, map_y_f, true);
-                            Global.dungeon_status.state_machine.setState(2);
+                            Global.dungeon_status.state_machine.setState(GFSM.ROOM_ENTERED);
                             Global.saveToMemory();
                             MovemapWindow.this.hideTable();
                             Global.current_dungeon_group.setVisible(true);

@@ -9,6 +9,7 @@ import com.bravedex.game.actors.EquipActor;
 import com.bravedex.game.actors.EquipModel;
 import com.bravedex.game.actors.ObjActor;
 import com.bravedex.game.actors.ObjModel;
+import com.bravedex.game.actors.dungeon.GFSM;
 
 /**
  * One inventory, equipment or shop cell holding an EquipModel. quick points to a linked quick-slot
@@ -86,7 +87,7 @@ public class Slot implements Constants {
             Global.setSelectedSlot(this);
             Global.getSelectedObj().getModel().selectAction(equip_model.equip_action);
             // state for using an item's action from the inventory
-            Global.dungeon_status.state_machine.setState(11);
+            Global.dungeon_status.state_machine.setState(GFSM.ITEM_SELECTED);
             return true;
         }
         return false;
