@@ -40,7 +40,7 @@ public class ObjSprites extends Sprites {
 		boolean back = dir == DIR.UR || dir == DIR.UL;
 		float side = left ? -1 : 1;
 		if (inventory != null && back) {
-			drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
+			drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWeapon());
 		}
 		draw(batch, state_time, animation, dir, x, y, 0, 1, 1, body_color);
 		if (inventory != null) {
@@ -48,7 +48,7 @@ public class ObjSprites extends Sprites {
 			drawEquip(batch, inventory, EQUIP_SLOT.HEAD.v, x, y + getHeight() * 0.7f, true);
 			drawEquip(batch, inventory, EQUIP_SLOT.INNER_ARM.v, x + side * HAND_X + arm2_x, y + HAND_Y + arm2_y, inventory.getShowingInnerWeapon());
 			if (!back) {
-				drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWepon());
+				drawEquip(batch, inventory, EQUIP_SLOT.OUTER_ARM.v, x - side * HAND_X + arm1_x, y + HAND_Y + arm1_y, inventory.showingOuterWeapon());
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import com.bravedex.game.actors.dungeon.DungeonGroup;
  */
 public class AbilityInventory extends BasicInventory {
 
-    public AbilityInventory(String[] ddd) {
-        super(Assets.getBundle("choose_ability"), ddd);
+    public AbilityInventory(String[] inventory_names) {
+        super(Assets.getBundle("choose_ability"), inventory_names);
         for (int i = 0; i< SLOT_QUANTITY; i++){
             this.getSlot(i).setInstantLearn();
         }

@@ -8,8 +8,8 @@ import com.bravedex.game.Assets;
  */
 public class AbilityInventoryWindow extends BasicInventoryWindow {
 
-    public AbilityInventoryWindow(Skin skin, String[] ddd) {
-        super(Assets.getBundle("choose_ability_to_learn"), skin, ddd);
+    public AbilityInventoryWindow(Skin skin, String[] inventory_names) {
+        super(Assets.getBundle("choose_ability_to_learn"), skin, inventory_names);
         name = Assets.getBundle("choose_ability_to_learn");
    }
 }

@@ -30,8 +30,8 @@ public class BasicInventory {
     public int getEmptySlot(){
 
         int count=0;
-        for (Slot temp : inventory_slots){
-            if (temp.isEmpty())
+        for (Slot slot : inventory_slots){
+            if (slot.isEmpty())
                 return count;
             count++;
         }

@@ -13,12 +13,12 @@ public class MercSlot {
 
 	/**
 	 * Used for trades
-	 * @param temp_obj
+	 * @param list_elt
 	 * @param controlled
 	 * @param easy_mode
 	 */
-	public MercSlot(ObjListElt temp_obj, Constants.CONTROLLED controlled, boolean easy_mode) {
-		ObjActor obj_actor = new ObjActor(-1, -1, 0, temp_obj.level, Assets.jobs_map.get(temp_obj.job),
+	public MercSlot(ObjListElt list_elt, Constants.CONTROLLED controlled, boolean easy_mode) {
+		ObjActor obj_actor = new ObjActor(-1, -1, 0, list_elt.level, Assets.jobs_map.get(list_elt.job),
 				controlled, easy_mode);
 
 		obj_model = obj_actor.getModel();

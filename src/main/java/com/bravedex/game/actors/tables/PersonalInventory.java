@@ -44,7 +44,7 @@ public class PersonalInventory implements Constants {
 	public boolean getShowingInnerWeapon(){
 		return show_inner_weapon;
 	}
-	public boolean showingOuterWepon(){
+	public boolean showingOuterWeapon(){
 		return show_outer_weapon;
 	}	
 	
@@ -110,9 +110,9 @@ public class PersonalInventory implements Constants {
 	}
 
 	public void act(float delta) {
-		for (Slot temp : equipping_slots) {
-			if (temp.getEquip() != null) {
-				temp.getEquip().act(delta);
+		for (Slot slot : equipping_slots) {
+			if (slot.getEquip() != null) {
+				slot.getEquip().act(delta);
 			}
 		}
 	}
@@ -134,9 +134,9 @@ public class PersonalInventory implements Constants {
 	 */
 	public Status getTotalEquipStatus() {
 		Status total_status = new Status();
-		for (Slot temp_equip : equipping_slots) {
-			if (temp_equip.getEquip() != null) {
-				total_status.addStatus(temp_equip.getEquip().getModel().getStatus());
+		for (Slot slot : equipping_slots) {
+			if (slot.getEquip() != null) {
+				total_status.addStatus(slot.getEquip().getModel().getStatus());
 			}
 		}
 		return total_status;
@@ -148,8 +148,8 @@ public class PersonalInventory implements Constants {
 	 */
 	public int getEmptySlot() {
 		int i = 0;
-		for (Slot temp : inventory_slots) {
-			if (temp.isEmpty()) {
+		for (Slot slot : inventory_slots) {
+			if (slot.isEmpty()) {
 				return i;
 			}
 			i++;

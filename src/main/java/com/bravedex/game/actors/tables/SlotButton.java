@@ -142,11 +142,11 @@ public class SlotButton extends Table implements Constants{
 	/**
 	 * A null slot or empty item leaves the label showing its previous text.
 	 */
-	public void setSlot(Slot equip) {
-		this.slot = equip;
+	public void setSlot(Slot slot) {
+		this.slot = slot;
 		
-		if (equip != null && equip.equip_model != null && label != null) {
-			label.setText(equip.equip_model.toString());
+		if (slot != null && slot.equip_model != null && label != null) {
+			label.setText(slot.equip_model.toString());
 		}
 	}
 
