@@ -96,8 +96,7 @@ public class AbilityLearnWindow extends BasicWindow{
         // filled slots.
         buttons = new ArrayList<>();
 		for (int i = 0; i< 20; i++) {
-			AbilityLearnButton b = new AbilityLearnButton(this);
-			buttons.add(b);
+			buttons.add(new AbilityLearnButton(this));
 		}
 
 		learn_button.addListener(new ClickListener(){

@@ -170,8 +170,7 @@ public class PersonalInventory implements Constants {
 	public void setEquip(EquipModel equip_model) {
 
 		if (equip_model != null) {
-			ITEM_TYPE item_type = equip_model.item_type;
-			EQUIP_SLOT equip_position = item_type.getEquipPosition();
+			EQUIP_SLOT equip_position = equip_model.item_type.getEquipPosition();
 			if(equip_position==EQUIP_SLOT.NONE){
 				return;
 			}
@@ -222,8 +221,7 @@ public class PersonalInventory implements Constants {
 	public boolean setEquipIfEmpty(EquipModel equip_model) {
 		boolean equipped = false;
 		if (equip_model != null) {
-			ITEM_TYPE item_type = equip_model.item_type;
-			EQUIP_SLOT equip_position = item_type.getEquipPosition();
+			EQUIP_SLOT equip_position = equip_model.item_type.getEquipPosition();
 			if(equip_position==EQUIP_SLOT.NONE){
 				return false;
 			}
@@ -297,8 +295,7 @@ private void setReleasedSlot(EquipActor equip_existing){
 	public void setSlot(Slot slot) {
 		
 		if (slot != null && slot.equip_model != null) {
-			ITEM_TYPE item_type = slot.equip_model.item_type;
-			EQUIP_SLOT equip_position = item_type.getEquipPosition();
+			EQUIP_SLOT equip_position = slot.equip_model.item_type.getEquipPosition();
 			// The actor is taken before releaseExistingSlot empties the source slot.
 			EquipActor equip_to_change = (EquipActor) slot.equip_model.getActor();
 			EquipActor equip_existing = getEquip(equip_position);
@@ -319,7 +316,6 @@ private void setReleasedSlot(EquipActor equip_existing){
 	 */
 	public void setDualSlot(Slot slot) {
 		if (slot != null && slot.equip_model != null) {
-			ITEM_TYPE item_type = slot.equip_model.item_type;
 			EQUIP_SLOT equip_position = EQUIP_SLOT.OUTER_ARM;
 			EquipActor equip_to_change = (EquipActor) slot.equip_model.getActor();
 			EquipActor equip_existing = getEquip(equip_position);
@@ -371,8 +367,7 @@ private void setReleasedSlot(EquipActor equip_existing){
 	 * if that slot is empty.
 	 */
 	public EquipActor getRandomEquip() {
-		int index = Randomizer.nextInt(1, 3);
-		return popEquip(index);
+		return popEquip(Randomizer.nextInt(1, 3));
 	}
 
 	/**
@@ -384,8 +379,7 @@ private void setReleasedSlot(EquipActor equip_existing){
 		int i;
 		for (int attempt = 0; attempt < 3; attempt++) {
 			i = nr.next() + 1;
-			EquipActor equip = getEquip(i);
-			if (equip != null) {
+			if (getEquip(i) != null) {
 				return i;
 			}
 		}
