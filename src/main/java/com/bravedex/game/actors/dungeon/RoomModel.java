@@ -335,14 +335,12 @@ public class RoomModel implements Constants {
      * gives false.
      */
     public boolean doesRoomHaveChest() {
-        boolean result = true;
-
         for (int yy = 1; yy < room_size[1] - 1; yy++) {
             for (int xx = 1; xx < room_size[0] - 1; xx++) {
                 DeviceModel device = map_model.area_cell_models[xx][yy].device_model;
 
                 if (device != null && device instanceof ChestModel) {
-                    return result;
+                    return true;
                 }
             }
         }
@@ -353,14 +351,12 @@ public class RoomModel implements Constants {
      * scroll.
      */
     public boolean doesRoomHaveScroll() {
-        boolean result = true;
-
         for (int yy = 1; yy < room_size[1] - 1; yy++) {
             for (int xx = 1; xx < room_size[0] - 1; xx++) {
                 DeviceModel device = map_model.area_cell_models[xx][yy].device_model;
 
                 if (device != null && device instanceof ItemModel && ((ItemModel) device).getEquipModel().item_type == ITEM_TYPE.SCROLL) {
-                    return result;
+                    return true;
                 }
             }
         }
