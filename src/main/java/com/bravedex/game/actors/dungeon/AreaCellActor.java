@@ -226,7 +226,7 @@ public class AreaCellActor extends BasicActor {
     }
 
     public void drawGlow(Batch batch, float parentAlpha) {
-        AreaCellModel model = (AreaCellModel) this.getModel();
+        AreaCellModel model = this.getModel();
         if (getModel().glow != null) {
             model.glow.draw(batch, model.elapsed_time, 1, Constants.DIR.DL, getX() + model.offset_modifier_x * model.floor.particle_offset_x, getY() + model.floor.particle_offset_y + getZ(), 0, 1.0f, 1.0f, Color.WHITE);
         }
