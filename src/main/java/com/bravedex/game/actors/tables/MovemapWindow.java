@@ -97,20 +97,20 @@ public class MovemapWindow extends BasicWindow {
                 }
 
 
-            room_texture[0] = Assets.texture_region_sprites_map.get("map_empty");
-            room_texture[1] = Assets.texture_region_sprites_map.get("map_boss");
-            room_texture[2] = Assets.texture_region_sprites_map.get("map_chest");
-            room_texture[3] = Assets.texture_region_sprites_map.get("map_stair");
-            room_texture[4] = Assets.texture_region_sprites_map.get("map_enemy");
-            room_texture[5] = Assets.texture_region_sprites_map.get("map_healing");
-            room_texture[6] = Assets.texture_region_sprites_map.get("map_start");
-            room_texture[7] = Assets.texture_region_sprites_map.get("map_chest");
-            room_texture[8] = Assets.texture_region_sprites_map.get("map_shop");
-            room_texture[9] = Assets.texture_region_sprites_map.get("map_hire");
-            room_texture[10] = Assets.texture_region_sprites_map.get("map_shrine");
-            room_texture[11] = Assets.texture_region_sprites_map.get("map_master");
-            room_texture[12] = Assets.texture_region_sprites_map.get("map_boss");
-            room_texture[13] = Assets.texture_region_sprites_map.get("map_boss");
+            room_texture[Constants.ROOM_TYPE.EMPTY.v] = Assets.texture_region_sprites_map.get("map_empty");
+            room_texture[Constants.ROOM_TYPE.BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+            room_texture[Constants.ROOM_TYPE.CHEST.v] = Assets.texture_region_sprites_map.get("map_chest");
+            room_texture[Constants.ROOM_TYPE.STAIR.v] = Assets.texture_region_sprites_map.get("map_stair");
+            room_texture[Constants.ROOM_TYPE.MONSTER.v] = Assets.texture_region_sprites_map.get("map_enemy");
+            room_texture[Constants.ROOM_TYPE.ANGEL.v] = Assets.texture_region_sprites_map.get("map_healing");
+            room_texture[Constants.ROOM_TYPE.START.v] = Assets.texture_region_sprites_map.get("map_start");
+            room_texture[Constants.ROOM_TYPE.SCROLL.v] = Assets.texture_region_sprites_map.get("map_chest");
+            room_texture[Constants.ROOM_TYPE.SHOP.v] = Assets.texture_region_sprites_map.get("map_shop");
+            room_texture[Constants.ROOM_TYPE.MERC.v] = Assets.texture_region_sprites_map.get("map_hire");
+            room_texture[Constants.ROOM_TYPE.SHRINE.v] = Assets.texture_region_sprites_map.get("map_shrine");
+            room_texture[Constants.ROOM_TYPE.ABILITY_MASTER.v] = Assets.texture_region_sprites_map.get("map_master");
+            room_texture[Constants.ROOM_TYPE.FINAL_BOSS.v] = Assets.texture_region_sprites_map.get("map_boss");
+            room_texture[Constants.ROOM_TYPE.BOSS_TELEPORT.v] = Assets.texture_region_sprites_map.get("map_boss");
 
             back_visited = Assets.texture_region_sprites_map.get("map_back_visited");
             back_unvisited = Assets.texture_region_sprites_map.get("map_back_unvisited");

@@ -30,8 +30,8 @@ public class PersonalInventory implements Constants {
 		// reads indices 2 and 3 and only setInventory creates them.
 		setInventory(equipment_name, item_name);
 		// the two arm slots are linked so two-handed equipment can occupy both
-		equipping_slots.get(2).setCouple(equipping_slots.get(3));
-		equipping_slots.get(3).setCouple(equipping_slots.get(2));
+		equipping_slots.get(EQUIP_SLOT.INNER_ARM.v).setCouple(equipping_slots.get(EQUIP_SLOT.OUTER_ARM.v));
+		equipping_slots.get(EQUIP_SLOT.OUTER_ARM.v).setCouple(equipping_slots.get(EQUIP_SLOT.INNER_ARM.v));
 	}
 	
 	public void setShowingInnerWeapon(boolean flag){

@@ -78,7 +78,7 @@ public class SellSlotButton extends SlotButton {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (slot != null && slot.equip_model != null) {
-            ((EquipActor) slot.equip_model.getActor()).drawRepresentativeImage(batch, getX() + 25, getY() + 25);
+            ((EquipActor) slot.equip_model.getActor()).drawRepresentativeImage(batch, getX() + BUTTON_CENTER_X, getY() + BUTTON_CENTER_Y);
             if (slot.equip_model.getQuantity() > 1) {
                 Assets.getFont().setColor(Color.BLACK);
                 Assets.getFont().draw(batch, Integer.toString(slot.equip_model.getQuantity()), getX() + 40, getY() + 10);
