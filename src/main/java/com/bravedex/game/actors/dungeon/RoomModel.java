@@ -214,11 +214,10 @@ public class RoomModel implements Constants {
                             break;
 
                         case LAST_BOSS:
-                            // controlled is declared in the switch's shared scope, and
+                            // temp_obj is declared in the switch's shared scope, and
                             // BOSS_MONSTER and MONSTER only assign it, so this case must stay
                             // above them or those cases stop compiling. The same holds for
-                            // temp_obj here and for elt in UNDEST_OBS, which DEST_OBS reuses.
-                            CONTROLLED controlled = CONTROLLED.AI;
+                            // elt in UNDEST_OBS, which DEST_OBS reuses.
                             // The last boss is always drawn with the fixed argument 15, not
                             // dungeon_level, so it does not scale with the floor.
                             ObjListElt temp_obj = dungeon_seed.boss_pool.getObj(15);
@@ -228,7 +227,7 @@ public class RoomModel implements Constants {
                                     temp_obj.team,
                                     temp_obj.level,
                                     Assets.jobs_map.get(temp_obj.job),
-                                    controlled,
+                                    CONTROLLED.AI,
                                     dungeon_seed.easy_mode);
                             enemy_list.add(temp.getModel());
                             // Each boss cell calls setLeader again, so with several boss cells the
@@ -240,7 +239,6 @@ public class RoomModel implements Constants {
                             break;
 
                         case BOSS_MONSTER:
-                            controlled = CONTROLLED.AI;
                             temp_obj = dungeon_seed.boss_pool.getObj(dungeon_level);
                             temp = new ObjActor(
                                     xx,
@@ -248,7 +246,7 @@ public class RoomModel implements Constants {
                                     temp_obj.team,
                                     temp_obj.level,
                                     Assets.jobs_map.get(temp_obj.job),
-                                    controlled,
+                                    CONTROLLED.AI,
                                     dungeon_seed.easy_mode);
                             enemy_list.add(temp.getModel());
                             enemy_list.setLeader(temp.getModel());
@@ -257,7 +255,6 @@ public class RoomModel implements Constants {
                             break;
 
                         case MONSTER:
-                            controlled = CONTROLLED.AI;
                             temp_obj = dungeon_seed.monster_pool.getObj(dungeon_level);
                             temp = new ObjActor(
                                     xx,
@@ -265,7 +262,7 @@ public class RoomModel implements Constants {
                                     temp_obj.team,
                                     temp_obj.level,
                                     Assets.jobs_map.get(temp_obj.job),
-                                    controlled,
+                                    CONTROLLED.AI,
                                     dungeon_seed.easy_mode);
                             // Ordinary monsters join the team but never become its leader.
                             temp.getModel().setDirection(DIR.getRandomDIR());
