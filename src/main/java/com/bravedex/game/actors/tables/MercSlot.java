@@ -18,10 +18,8 @@ public class MercSlot {
 	 * @param easy_mode
 	 */
 	public MercSlot(ObjListElt list_elt, Constants.CONTROLLED controlled, boolean easy_mode) {
-		ObjActor obj_actor = new ObjActor(-1, -1, 0, list_elt.level, Assets.jobs_map.get(list_elt.job),
-				controlled, easy_mode);
-
-		obj_model = obj_actor.getModel();
+		obj_model = new ObjActor(-1, -1, 0, list_elt.level, Assets.jobs_map.get(list_elt.job),
+				controlled, easy_mode).getModel();
 		// Price grows 20% per level above 1 and is truncated to int; base 100 at level 2 gives
 		// 120.
 		price = (int)(obj_model.job.price * (1f + (obj_model.level - 1) * 0.2f));
