@@ -248,7 +248,7 @@ public class Ability extends BasicAbility {
 			ObjActor target = room.getCurrentRoom().getObjActor(cell);
 			if (target != null && (target.getModel().isDead() || !isTargetOf(to_act.getModel(), target.getModel()))) continue;
 			if (target != null && !isHit(to_act.getModel(), target.getModel(), level)) {
-				target.showStatusChange(Assets.getBundle("miss"), 0);
+				target.showStatusChange(Assets.getBundle("miss"), ObjActor.NEUTRAL);
 				target.addAction(target.DodgeAction(to_act.getModel().getDirectionTo(cell.getXX(), cell.getYY()), room));
 				continue;
 			}
@@ -341,20 +341,20 @@ public class Ability extends BasicAbility {
 			case PHYSICAL:
 			case MAGIC:
 				int damage = computeDamage(caster.getModel(), target_model, level);
-				target.showStatusChange("-" + damage, 1);
+				target.showStatusChange("-" + damage, ObjActor.HARMFUL);
 				target_model.inflictDamage(damage, caster.getModel(), true, true, true);
 				break;
 			case HEAL:
 				int heal = computeHeal(caster.getModel(), level);
 				target_model.total_status.heal(heal);
-				target.showStatusChange("+" + heal, 2);
+				target.showStatusChange("+" + heal, ObjActor.HELPFUL);
 				break;
 			case MANA:
 				EffectForLevel effect = getEffect(level);
 				if (effect != null && target_model.getTeam() == 0) {
 					int mana = Randomizer.nextInt(effect.min, effect.max);
 					Global.getPlayerTeam().increaseMana(mana);
-					target.showStatusChange(Assets.getBundle("mana") + " +" + mana, 2);
+					target.showStatusChange(Assets.getBundle("mana") + " +" + mana, ObjActor.HELPFUL);
 				}
 				break;
 			default:
@@ -372,7 +372,7 @@ public class Ability extends BasicAbility {
 		TurnEffectData data = Assets.turn_effect_data_map.get(status_change.turn_effect);
 		float chance = status_change.effects != null ? status_change.getAccuracy(level) : 100;
 		if (isResisted(target.getModel(), data, chance)) {
-			target.showStatusChange(Assets.getBundle("resist"), 0);
+			target.showStatusChange(Assets.getBundle("resist"), ObjActor.NEUTRAL);
 			return;
 		}
 		TurnEffect turn_effect = new TurnEffect(status_change, level, caster.getModel());

@@ -114,7 +114,7 @@ class SubAbilities {
             val model = target.model
             if (dir == Constants.DIR.AB || dir == Constants.DIR.BL || model.isDead) return
             if (Randomizer.hitInPercent(model.total_status.total_status.MOVE_RESIST.toFloat())) {
-                target.showStatusChange(Assets.getBundle("resist"), 0)
+                target.showStatusChange(Assets.getBundle("resist"), ObjActor.NEUTRAL)
                 return
             }
             val step = dir.toMapVector()
@@ -182,7 +182,7 @@ class SubAbilities {
                 val actor = member?.actor as? ObjActor ?: continue
                 if (member.isDead) continue
                 if (!positive && Ability.isResisted(member, data, 100f)) {
-                    actor.showStatusChange(Assets.getBundle("resist"), 0)
+                    actor.showStatusChange(Assets.getBundle("resist"), ObjActor.NEUTRAL)
                     continue
                 }
                 val turn_effect = TurnEffect(data, amount, amount, duration, null)
